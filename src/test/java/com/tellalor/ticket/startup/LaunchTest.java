@@ -1,0 +1,53 @@
+package com.tellalor.ticket.startup;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.tellalor.ticket.MainActivity;
+import com.tellalor.ticket.startup.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Test
+    public void splashOpensMainAfterOneSecondAndSwallowsBack() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+
+        assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertFalse(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent started = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        assertTrue(main.findViewById(com.tellalor.ticket.R.id.tv_tab_home).isSelected());
+    }
+
+    @Test
+    public void mainOpensUserTabForOrders() {
+        Intent intent = new Intent().putExtra("from", "order");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertTrue(main.findViewById(com.tellalor.ticket.R.id.tv_tab_user).isSelected());
+        assertFalse(main.findViewById(com.tellalor.ticket.R.id.tv_tab_home).isSelected());
+    }
+}
