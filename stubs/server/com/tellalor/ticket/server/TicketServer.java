@@ -1,0 +1,184 @@
+package com.tellalor.ticket.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Replacement for the app's backend, which can't be had here: a small HTTP server on 127.0.0.1
+ * (a free port) on the JDK's com.sun.net.httpserver. Every call is a POST of a JSON body with the
+ * headers deviceNumber and token; every reply is {code, message, data}, code 0 for success. Its
+ * state lives in memory, seeded from ticket-data.json beside it. Each part of the app registers
+ * its endpoints (AccountApi, ...). Run alone with {@link #main}.
+ */
+public class TicketServer {
+
+    /** A refusal: answered as {code, message} with code != 0. */
+    public static class Refusal extends RuntimeException {
+        final int code;
+
+        public Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+
+        public Refusal(String message) {
+            this(1, message);
+        }
+    }
+
+    /** One call: its JSON body and the user its token names (null when logged out). */
+    public static class Call {
+        public final String path;
+        public final JSONObject body;
+        public final String token;
+        final TicketServer server;
+
+        Call(TicketServer server, String path, JSONObject body, String token) {
+            this.server = server;
+            this.path = path;
+            this.body = body;
+            this.token = token;
+        }
+
+        /** The logged-in user; an unknown or missing token is refused with 2008 (log in again). */
+        public JSONObject user() {
+            JSONObject user = server.tokens.get(token);
+            if (user == null) {
+                throw new Refusal(2008, "登录已失效，请重新登录");
+            }
+            return user;
+        }
+
+        public String str(String key) {
+            String value = body.getString(key);
+            return value == null ? "" : value.trim();
+        }
+
+        public String required(String key, String message) {
+            String value = str(key);
+            if (value.isEmpty()) {
+                throw new Refusal(message);
+            }
+            return value;
+        }
+    }
+
+    public interface Endpoint {
+        Object handle(Call call);
+    }
+
+    final HttpServer http;
+    final JSONObject data;
+    final Map<String, Endpoint> endpoints = new HashMap<>();
+    final Map<String, JSONObject> tokens = new HashMap<>();
+    private final AtomicLong ids = new AtomicLong(1000);
+    public final SmsGateway sms = new SmsGateway();
+
+    public TicketServer() throws IOException {
+        try (InputStream in = TicketServer.class.getResourceAsStream("/ticket-data.json")) {
+            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        AccountApi.register(this);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+    }
+
+    public static TicketServer start() throws IOException {
+        TicketServer server = new TicketServer();
+        server.http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** What the app's base URL preference must hold, without a trailing slash. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    long nextId() {
+        return ids.incrementAndGet();
+    }
+
+    /** The seed data's array under name, e.g. "users". */
+    public JSONArray table(String name) {
+        JSONArray table = data.getJSONArray(name);
+        if (table == null) {
+            table = new JSONArray();
+            data.put(name, table);
+        }
+        return table;
+    }
+
+    static JSONObject find(JSONArray table, String key, Object value) {
+        for (int i = 0; i < table.size(); i++) {
+            JSONObject row = table.getJSONObject(i);
+            if (value != null && value.toString().equals(row.getString(key))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private synchronized void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JSONObject reply = new JSONObject();
+        try {
+            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JSONObject body = text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
+            String token = exchange.getRequestHeaders().getFirst("token");
+            Call call = new Call(this, path, body == null ? new JSONObject() : body, token == null ? "" : token);
+            Endpoint endpoint = endpoints.get(path);
+            if (endpoint == null) {
+                send(exchange, 404, "{\"code\":404,\"message\":\"not found\"}");
+                return;
+            }
+            if (path.startsWith("/webcore/") && !call.token.isEmpty() && !tokens.containsKey(call.token)) {
+                throw new Refusal(2008, "登录已失效，请重新登录");
+            }
+            Object result = endpoint.handle(call);
+            reply.put("code", 0);
+            reply.put("message", "成功");
+            if (result != null) {
+                reply.put("data", result);
+            }
+        } catch (Refusal refusal) {
+            reply.put("code", refusal.code);
+            reply.put("message", refusal.getMessage());
+        }
+        send(exchange, 200, reply.toJSONString());
+    }
+
+    private static void send(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        TicketServer server = start();
+        System.out.println("Ticket server listening at " + server.baseUrl());
+        Thread.currentThread().join();
+    }
+}
