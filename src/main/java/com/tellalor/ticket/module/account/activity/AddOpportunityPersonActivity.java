@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.tellalor.ticket.R;
-import com.tellalor.ticket.bean.IdCardInfo;
+import com.tellalor.ticket.bean.OpportunityPersonInfo;
 import com.tellalor.ticket.common.widget.TitleView;
 import com.tellalor.ticket.module.account.presenter.AddOpportunityPersonPresenter;
 import com.lorletec.ddbase.activity.BaseActivity;
@@ -148,8 +148,8 @@ public class AddOpportunityPersonActivity extends BaseActivity implements View.O
 
                     // The ID number goes in as a one-entry detailList rather than as a top-level
                     // field.
-                    List<IdCardInfo> list = new ArrayList<>();
-                    IdCardInfo idCardInfo = new IdCardInfo();
+                    List<OpportunityPersonInfo.DetailListBean> list = new ArrayList<>();
+                    OpportunityPersonInfo.DetailListBean idCardInfo = new OpportunityPersonInfo.DetailListBean();
                     idCardInfo.setIdNumber(idCard);
                     idCardInfo.setType(0);
                     list.add(idCardInfo);

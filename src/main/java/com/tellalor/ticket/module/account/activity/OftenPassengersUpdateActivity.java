@@ -27,7 +27,6 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.tellalor.ticket.R;
-import com.tellalor.ticket.bean.IdCardInfo;
 import com.tellalor.ticket.bean.OpportunityPersonInfo;
 import com.tellalor.ticket.common.utils.DatePlusUtils;
 import com.tellalor.ticket.common.utils.PopupUtils;
@@ -470,24 +469,24 @@ public class OftenPassengersUpdateActivity extends BaseActivity implements IBase
 
         // Credentials are always listed in the order ID card, passport, then permit, each with its
         // type code.
-        List<IdCardInfo> cardInfos = new ArrayList<>();
+        List<OpportunityPersonInfo.DetailListBean> cardInfos = new ArrayList<>();
 
         if (hasIdCard) {
-            IdCardInfo idCardInfo = new IdCardInfo();
+            OpportunityPersonInfo.DetailListBean idCardInfo = new OpportunityPersonInfo.DetailListBean();
             idCardInfo.setIdNumber(idNumber);
             idCardInfo.setType(0);
             idCardInfo.setDated(oftenPassengersSelectValidityPeriod.getText().toString().trim());
             cardInfos.add(idCardInfo);
         }
         if (hasPasspord){
-            IdCardInfo idCardInfo2 = new IdCardInfo();
+            OpportunityPersonInfo.DetailListBean idCardInfo2 = new OpportunityPersonInfo.DetailListBean();
             idCardInfo2.setIdNumber(hzNumber);
             idCardInfo2.setType(1);
             idCardInfo2.setDated(tvPassportData.getText().toString().trim());
             cardInfos.add(idCardInfo2);
         }
         if (hasHkm){
-            IdCardInfo idCardInfo3 = new IdCardInfo();
+            OpportunityPersonInfo.DetailListBean idCardInfo3 = new OpportunityPersonInfo.DetailListBean();
             idCardInfo3.setIdNumber(HMTXZ);
             idCardInfo3.setType(2);
             idCardInfo3.setDated(tvHkmData.getText().toString().trim());

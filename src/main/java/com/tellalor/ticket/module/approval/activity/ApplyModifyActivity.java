@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.tellalor.ticket.R;
 import com.tellalor.ticket.bean.ApplyDetailInfo;
 import com.tellalor.ticket.bean.ApplyProcessInfo;
-import com.tellalor.ticket.bean.ApprovalCityInfo;
+import com.tellalor.ticket.bean.ApprovalAddressInfo;
 import com.tellalor.ticket.bean.ApproverInfo;
 import com.tellalor.ticket.bean.BookingPersonInfo;
 import com.tellalor.ticket.bean.CityInfo;
@@ -104,7 +104,7 @@ public class ApplyModifyActivity extends BaseActivity implements IApplyDetailVie
     private List<Integer> applyUserList = new ArrayList<>();
     private List<Integer> auditUserList = new ArrayList<>();
     private List<Long> contactUserList = new ArrayList<>();//同行人列表
-    private List<ApprovalCityInfo> approvalCityList = new ArrayList<>();
+    private List<ApprovalAddressInfo> approvalCityList = new ArrayList<>();
     private String deptCityCode;//出发城市code
     private String deptCity;//出发城市
     private String deptTime;//出发时间
@@ -466,7 +466,7 @@ public class ApplyModifyActivity extends BaseActivity implements IApplyDetailVie
                 }
 
                 for (BookingPersonInfo info : opportunityPersonInfoList) {
-                    contactUserList.add(info.getId());
+                    contactUserList.add(Long.valueOf(info.getId()));
                 }
 
                 // The checks run in screen order and stop at the first failure, so only one toast
@@ -513,14 +513,14 @@ public class ApplyModifyActivity extends BaseActivity implements IApplyDetailVie
                 // The departure entry always goes first, tagged "CFD", followed by one "DDD" entry
                 // per destination in cityList order. getApplyDetail reads the list back by these
                 // same two tags, so they must stay in step.
-                ApprovalCityInfo approvalCityInfo = new ApprovalCityInfo();
+                ApprovalAddressInfo approvalCityInfo = new ApprovalAddressInfo();
                 approvalCityInfo.setAddressCode(deptCityCode);
                 approvalCityInfo.setAddressType("CFD");
                 approvalCityInfo.setBusinessTravelAddress(deptCity);
                 approvalCityList.add(approvalCityInfo);
 
                 for (CityInfo cityInfo : cityList){
-                    ApprovalCityInfo addressInfo = new ApprovalCityInfo();
+                    ApprovalAddressInfo addressInfo = new ApprovalAddressInfo();
                     addressInfo.setAddressCode(cityInfo.getCityCode());
                     addressInfo.setAddressType("DDD");
                     addressInfo.setBusinessTravelAddress(cityInfo.getCity());
@@ -629,7 +629,7 @@ public class ApplyModifyActivity extends BaseActivity implements IApplyDetailVie
             }
         }
 
-        for (ApplyDetailInfo.AddressListBean info : mPagePersonList.getAddressList()) {
+        for (ApprovalAddressInfo info : mPagePersonList.getAddressList()) {
             // Only "CFD" and "DDD" entries are used. Any other addressType is skipped. If several
             // "CFD" entries arrive, the last one wins.
             if (info.getAddressType().equals("CFD")){

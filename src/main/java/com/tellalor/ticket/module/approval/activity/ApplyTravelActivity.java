@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.tellalor.ticket.R;
 import com.tellalor.ticket.bean.ApplyProcessInfo;
-import com.tellalor.ticket.bean.ApprovalCityInfo;
+import com.tellalor.ticket.bean.ApprovalAddressInfo;
 import com.tellalor.ticket.bean.ApproverInfo;
 import com.tellalor.ticket.bean.BookingPersonInfo;
 import com.tellalor.ticket.bean.CityInfo;
@@ -109,7 +109,7 @@ public class ApplyTravelActivity extends BaseActivity implements View.OnClickLis
     private List<Integer> applyUserList = new ArrayList<>();
     private List<Integer> auditUserList = new ArrayList<>();
     private List<Long> contactUserList = new ArrayList<>();
-    private List<ApprovalCityInfo> approvalCityList = new ArrayList<>();
+    private List<ApprovalAddressInfo> approvalCityList = new ArrayList<>();
     private ApplyTravelPresenter mPresenter;
     private TextView tvAddTraveller;
     private TextView tvAddOpportunityPerson;
@@ -541,14 +541,14 @@ public class ApplyTravelActivity extends BaseActivity implements View.OnClickLis
                 // The address list always starts with the departure city as "CFD", followed by
                 // each destination as "DDD" in the order picked. One departure and two
                 // destinations give three entries.
-                ApprovalCityInfo deptCityInfo = new ApprovalCityInfo();
+                ApprovalAddressInfo deptCityInfo = new ApprovalAddressInfo();
                 deptCityInfo.setAddressCode(deptCityCode);
                 deptCityInfo.setAddressType("CFD");
                 deptCityInfo.setBusinessTravelAddress(deptCity);
                 approvalCityList.add(deptCityInfo);
 
                 for (CityInfo cityInfo : cityList) {
-                    ApprovalCityInfo destCityInfo = new ApprovalCityInfo();
+                    ApprovalAddressInfo destCityInfo = new ApprovalAddressInfo();
                     destCityInfo.setAddressCode(cityInfo.getCityCode());
                     destCityInfo.setAddressType("DDD");
                     destCityInfo.setBusinessTravelAddress(cityInfo.getCity());

@@ -31,7 +31,7 @@ import com.tellalor.ticket.bean.FlightSeatInfo;
 import com.tellalor.ticket.bean.InsuranceInfo;
 import com.tellalor.ticket.bean.OpportunityPersonInfo;
 import com.tellalor.ticket.bean.OrderIdInfo;
-import com.tellalor.ticket.bean.PlanePassengerInfo;
+import com.tellalor.ticket.module.train.bean.TrainBookPresonInfo;
 import com.tellalor.ticket.common.activity.AnnexWebViewActivity;
 import com.tellalor.ticket.common.utils.MoneyUtils;
 import com.tellalor.ticket.common.utils.PopupUtils;
@@ -1228,14 +1228,14 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
      * @param continueOpt //点击继续购票 = 1
      */
     private void createOrder(int continueOpt) {
-        List<PlanePassengerInfo> passengerInfoList = new ArrayList<>();
+        List<TrainBookPresonInfo> passengerInfoList = new ArrayList<>();
         List<Integer> releationIds = new ArrayList<>();
         // bookType 1 sends each listed passenger with credential type. Other types send only the
         // ids of ticked entries as worktripDetailId. The list not used for the type goes out
         // empty.
         if (bookType == 1) {
             for (BookingPersonInfo person : opportunityPersonInfoList) {
-                PlanePassengerInfo info = new PlanePassengerInfo();
+                TrainBookPresonInfo info = new TrainBookPresonInfo();
                 info.setIdNoType(person.getIdentityType());
                 info.setPassengerId(person.getId());
                 passengerInfoList.add(info);

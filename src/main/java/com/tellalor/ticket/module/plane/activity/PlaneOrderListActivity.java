@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.tellalor.ticket.R;
 import com.tellalor.ticket.bean.BankcardInfo;
 import com.tellalor.ticket.bean.ChangeStatusInfo;
-import com.tellalor.ticket.bean.TicketInfo;
+import com.tellalor.ticket.bean.TripOrderInfo;
 import com.tellalor.ticket.common.utils.MoneyUtils;
 import com.tellalor.ticket.common.utils.PopupUtils;
 import com.tellalor.ticket.common.utils.SoftKeyBoardListener;
@@ -63,7 +63,7 @@ public class PlaneOrderListActivity extends BaseActivity implements View.OnClick
     private PullableListView ticketListView;
     private PopupWindow payPopupWindow;
     private TripAdapter tripAdapter;
-    private List<TicketInfo.ListBean> mList;
+    private List<TripOrderInfo.OrderFlightRespBean> mList;
     private String token;
     private TripPresenter mPresenter;
     /**
@@ -203,7 +203,7 @@ public class PlaneOrderListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void getTripList(final List<TicketInfo.ListBean> tripList, int page) {
+    public void getTripList(final List<TripOrderInfo.OrderFlightRespBean> tripList, int page) {
         // Passes 0 because data arrived; pull2RefreshFinish passes 1 for the same indicator.
         pullToRefreshLayout.refreshFinish(0);
         //判断是否有数据
@@ -245,7 +245,7 @@ public class PlaneOrderListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void getTripListMore(List<TicketInfo.ListBean> tripList, int page) {
+    public void getTripListMore(List<TripOrderInfo.OrderFlightRespBean> tripList, int page) {
         pullToRefreshLayout.loadmoreFinish(0);
         // An empty page keeps lastId, so the next load-more asks for the same page again.
         if (tripList.size() != 0) {
@@ -413,7 +413,7 @@ public class PlaneOrderListActivity extends BaseActivity implements View.OnClick
     // 展示订单信息弹框
     private void showPaymentDialog(final long orderId, final int type, final int chg, final int position) {
         // Fills a read-only summary of the order at this position before asking for confirmation.
-        TicketInfo.ListBean sfPlaneTicket = mList.get(position);
+        TripOrderInfo.OrderFlightRespBean sfPlaneTicket = mList.get(position);
         PaymentDialog.Builder builder = new PaymentDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.view_payment_info, null);
         ConstraintLayout leaveLayout = view.findViewById(R.id.leaveLayout);
@@ -464,7 +464,7 @@ public class PlaneOrderListActivity extends BaseActivity implements View.OnClick
 
 
     private void showPersonPayWindow(int position, long orderId) {
-        TicketInfo.ListBean sfPlaneTicket = mList.get(position);
+        TripOrderInfo.OrderFlightRespBean sfPlaneTicket = mList.get(position);
         // Ignores a second tap while a popup is already open.
         if (payPopupWindow != null && payPopupWindow.isShowing()) {return;}
         //0元购

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.tellalor.ticket.R;
-import com.tellalor.ticket.bean.TicketInfo;
+import com.tellalor.ticket.bean.TripOrderInfo;
 import com.tellalor.ticket.common.utils.MoneyUtils;
 import com.lorletec.ddbase.utils.DateFormatUtils;
 
@@ -27,10 +27,10 @@ public class TripAdapter extends BaseAdapter {
     /**
      * The caller's list is held directly, and appendData grows it in place.
      */
-    private List<TicketInfo.ListBean> mList;
+    private List<TripOrderInfo.OrderFlightRespBean> mList;
     private OnItemClickListener onItemClickListener;
 
-    public TripAdapter(Context mContext, List<TicketInfo.ListBean> list) {
+    public TripAdapter(Context mContext, List<TripOrderInfo.OrderFlightRespBean> list) {
         this.mContext = mContext;
         this.mList = list;
     }
@@ -43,7 +43,7 @@ public class TripAdapter extends BaseAdapter {
      * The list must be non-null and mutable. The caller has to call notifyDataSetChanged
      * afterwards for new rows to appear.
      */
-    public void appendData(List<TicketInfo.ListBean> list) {
+    public void appendData(List<TripOrderInfo.OrderFlightRespBean> list) {
         mList.addAll(list);
     }
 
@@ -68,7 +68,7 @@ public class TripAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         // The lambdas below capture this bean and position, so each binding's buttons act on its
         // own row.
-        final TicketInfo.ListBean bean = mList.get(position);
+        final TripOrderInfo.OrderFlightRespBean bean = mList.get(position);
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_trip, parent, false);

@@ -1,7 +1,7 @@
 package com.tellalor.ticket.module.plane.iview;
 
 import com.tellalor.ticket.bean.ChangeStatusInfo;
-import com.tellalor.ticket.bean.TicketInfo;
+import com.tellalor.ticket.bean.TripOrderInfo;
 import com.lorletec.ddbase.view.IBaseView;
 
 import java.util.List;
@@ -12,9 +12,9 @@ import java.util.List;
 public interface ITripView extends IBaseView {
     void pull2RefreshFinish(int type);
 
-    void getTripList(List<TicketInfo.ListBean> list, int type);
+    void getTripList(List<TripOrderInfo.OrderFlightRespBean> list, int type);
 
-    void getTripListMore(List<TicketInfo.ListBean> list, int type);
+    void getTripListMore(List<TripOrderInfo.OrderFlightRespBean> list, int type);
 
     void getChangeStatus(ChangeStatusInfo changeStatusInfo);
 }

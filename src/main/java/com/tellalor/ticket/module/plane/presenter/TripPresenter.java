@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tellalor.ticket.bean.BaseResultBean;
 import com.tellalor.ticket.bean.ChangeStatusInfo;
 import com.tellalor.ticket.bean.TicketInfo;
+import com.tellalor.ticket.bean.TripOrderInfo;
 import com.tellalor.ticket.common.constant.ConstantUrls;
 import com.tellalor.ticket.module.plane.iview.ITripView;
 import com.lorletec.ddbase.commons.ResultObject;
@@ -226,7 +227,7 @@ public class TripPresenter extends BasePresenter {
                         if(tag.equalsIgnoreCase(TAG_GET_TRIP_LIST)) {
                             if (result.getSuccess()) {
                                 TicketInfo ticketInfo = (TicketInfo) result.getObject();
-                                List<TicketInfo.ListBean> mList = ticketInfo.getList();
+                                List<TripOrderInfo.OrderFlightRespBean> mList = ticketInfo.getList();
                                 // pageNum is taken from the server's pagination, not from the
                                 // value that was sent.
                                 int pageNum = ticketInfo.getPagination().getPageNum();
@@ -239,7 +240,7 @@ public class TripPresenter extends BasePresenter {
                         if(tag.equalsIgnoreCase(TAG_GET_TRIP_LIST_MORE)) {
                             if (result.getSuccess()) {
                                 TicketInfo ticketInfo = (TicketInfo) result.getObject();
-                                List<TicketInfo.ListBean> mList = ticketInfo.getList();
+                                List<TripOrderInfo.OrderFlightRespBean> mList = ticketInfo.getList();
                                 int pageNum = ticketInfo.getPagination().getPageNum();
                                 mCallback.getTripListMore(mList,pageNum);
                             } else {

@@ -1,0 +1,4 @@
+package com.tellalor.ticket.bean;
+
+public class RegisterInfo {
+}
