@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tellalor.ticket.MainActivity;
 import com.tellalor.ticket.R;
-import com.tellalor.ticket.common.activity.CommonWebViewActivity;
+import com.tellalor.ticket.common.activity.AnnexWebViewActivity;
 import com.lorletec.ddbase.activity.BaseActivity;
 import com.lorletec.ddbase.presenter.BasePresenter;
 import com.lorletec.ddbase.utils.ActivityManager;
@@ -81,7 +81,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             }
             break;
             case R.id.rl_about_us:{
-                Intent intent = new Intent(this, CommonWebViewActivity.class);
+                Intent intent = new Intent(this, AnnexWebViewActivity.class);
                 // The title and url are handed to the web view screen as the extras "title" and
                 // "url".
                 intent.putExtra("title","关于我们");

@@ -21,7 +21,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tellalor.ticket.MainActivity;
 import com.tellalor.ticket.R;
 import com.tellalor.ticket.bean.RegisterInfo;
-import com.tellalor.ticket.common.activity.CommonWebViewActivity;
+import com.tellalor.ticket.common.activity.AnnexWebViewActivity;
 import com.tellalor.ticket.common.widget.TimeCount;
 import com.tellalor.ticket.module.account.iview.IRegisterView;
 import com.tellalor.ticket.module.account.presenter.RegisterPresenter;
@@ -222,7 +222,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
 
             case R.id.tv_agreement:
                 //跳转注册协议
-                Intent intent = new Intent(RegisterActivity.this, CommonWebViewActivity.class);
+                Intent intent = new Intent(RegisterActivity.this, AnnexWebViewActivity.class);
                 intent.putExtra("title", "注册协议");
                 intent.putExtra("url", "http://h5.travel.example/#/registerProtocol");
                 startActivity(intent);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tellalor.ticket.R;
-import com.tellalor.ticket.common.activity.CommonWebViewActivity;
+import com.tellalor.ticket.common.activity.AnnexWebViewActivity;
 import com.lorletec.ddbase.activity.BaseActivity;
 import com.lorletec.ddbase.presenter.BasePresenter;
 import com.lorletec.ddbase.utils.SharedPreferenceManager;
@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 showToast("缓存已经清除");
                 break;
             case R.id.rl_about_us:
-                Intent intent = new Intent(this, CommonWebViewActivity.class);
+                Intent intent = new Intent(this, AnnexWebViewActivity.class);
                 intent.putExtra("title", "关于我们");
                 intent.putExtra("url", "http://app.example/#/about");
                 startActivity(intent);

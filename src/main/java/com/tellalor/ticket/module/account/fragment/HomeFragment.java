@@ -33,7 +33,6 @@ import com.tellalor.ticket.R;
 import com.tellalor.ticket.bean.HotelInfo;
 import com.tellalor.ticket.bean.PagerInfo;
 import com.tellalor.ticket.common.activity.AnnexWebViewActivity;
-import com.tellalor.ticket.common.activity.CommonWebViewActivity;
 import com.tellalor.ticket.common.bean.AppVersionVo;
 import com.tellalor.ticket.common.widget.DownloadFileDialog;
 import com.tellalor.ticket.common.widget.ViewColor;
@@ -359,13 +358,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(intent2);
                 break;
             case R.id.ll_home4://导游机
-                Intent intent3 = new Intent(mContext, CommonWebViewActivity.class);
+                Intent intent3 = new Intent(mContext, AnnexWebViewActivity.class);
                 intent3.putExtra("url", "http://h5.ticket.example/#/dyj");
                 intent3.putExtra("title", "导游机");
                 startActivity(intent3);
                 break;
             case R.id.ll_home3://亲友团购票
-                Intent intent4 = new Intent(mContext, CommonWebViewActivity.class);
+                Intent intent4 = new Intent(mContext, AnnexWebViewActivity.class);
                 intent4.putExtra("url", "http://h5.ticket.example/#/qyt");
                 intent4.putExtra("title", "亲友团购票");
                 startActivity(intent4);
