@@ -1,0 +1,16 @@
+// Stand-in for iFlytek MSC's SpeechConstant (the speech SDK is not served): parameter names.
+package com.iflytek.cloud;
+
+public class SpeechConstant {
+    public static final String APPID = "appid";
+    /** Setting it to null clears every parameter. */
+    public static final String PARAMS = "params";
+    public static final String ENGINE_TYPE = "engine_type";
+    public static final String RESULT_TYPE = "result_type";
+    public static final String LANGUAGE = "language";
+    public static final String ACCENT = "accent";
+    public static final String VAD_BOS = "vad_bos";
+    public static final String VAD_EOS = "vad_eos";
+    public static final String ASR_PTT = "asr_ptt";
+    public static final String AUDIO_FORMAT = "audio_format";
+}

@@ -1,0 +1,15 @@
+// Stand-in for CalendarView's DateBean (the library is not served): one day of the month grid.
+package com.othershe.calendarview.bean;
+
+public class DateBean {
+    private final int[] solar;
+
+    public DateBean(int year, int month, int day) {
+        solar = new int[]{year, month, day};
+    }
+
+    /** {year, month (1-12), day}. */
+    public int[] getSolar() {
+        return solar;
+    }
+}
