@@ -15,6 +15,10 @@ import android.widget.TextView;
 import com.lorletec.ddbase.activity.BaseActivity;
 import com.lorletec.ddbase.presenter.BasePresenter;
 import com.lorletec.ddbase.view.IBaseView;
+import com.tellalor.ticket.module.account.fragment.HomeFragment;
+import com.tellalor.ticket.module.account.fragment.UserFragment;
+import com.tellalor.ticket.module.account.fragment.WalletFragment;
+import com.tellalor.ticket.module.approval.fragment.TripFragment;
 
 import java.util.HashMap;
 
@@ -28,7 +32,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static final int TAB_WALLET = 2;
     public static final int TAB_USER = 3;
 
-    private final Fragment[] mFragments = new Fragment[4];
+    private final Fragment[] mFragments = {new HomeFragment(), new TripFragment(), new WalletFragment(), new UserFragment()};
     private TextView[] mTabs;
     private int mCurrentTab = -1;
 
@@ -73,9 +77,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mFragments.length; i++) {
-            if (mFragments[i] == null) {
-                continue;
-            }
             if (i == index) {
                 if (!mFragments[i].isAdded()) {
                     transaction.add(R.id.fl_content, mFragments[i]);
