@@ -60,9 +60,9 @@ public class VoiceActivity_ViewBinding implements Unbinder {
       }
     });
     target.mWaveView = Utils.findRequiredViewAsType(source, R.id.wave_view, "field 'mWaveView'", WaveView.class);
-    // Null entries are filtered out; tv_tip then tv_1 become indexes 0 and 1, which VoiceActivity
-    // relies on.
-    target.textViewList = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'textViewList'", TextView.class), 
+    // Both views are required (never null); tv_tip then tv_1 become indexes 0 and 1, which
+    // VoiceActivity relies on.
+    target.textViewList = Utils.listOf(Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'textViewList'", TextView.class), 
         Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'textViewList'", TextView.class));
   }
 
