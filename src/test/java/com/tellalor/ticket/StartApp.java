@@ -24,7 +24,8 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (README): Robolectric is the host. Launches SplashActivity, lets its second pass,
+ * The start (README): Robolectric is the host. Starts the backend replacement and points the app
+ * at it, launches SplashActivity, lets its second pass,
  * follows it to MainActivity, prints the visible texts and writes target/screen/main.png.
  * Run with: mvn -B test -Dtest=StartApp
  */
@@ -34,11 +35,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("== backend replacement at " + Backend.start().baseUrl());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(getMainLooper()).idle();
+        Backend.settle();
 
         View root = main.getWindow().getDecorView();
         System.out.println("== " + main.getClass().getSimpleName());

@@ -3,7 +3,15 @@ package com.tellalor.ticket.startup;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import android.support.v4.app.Fragment;
+
+import com.tellalor.ticket.Backend;
 import com.tellalor.ticket.MainActivity;
+import com.tellalor.ticket.R;
+import com.tellalor.ticket.module.account.fragment.HomeFragment;
+import com.tellalor.ticket.module.account.fragment.UserFragment;
+import com.tellalor.ticket.module.account.fragment.WalletFragment;
+import com.tellalor.ticket.module.approval.fragment.TripFragment;
 import com.tellalor.ticket.startup.activity.SplashActivity;
 
 import org.junit.Test;
@@ -40,14 +48,29 @@ public class LaunchTest {
         assertTrue(splash.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
-        assertTrue(main.findViewById(com.tellalor.ticket.R.id.tv_tab_home).isSelected());
+        assertTrue(main.findViewById(R.id.tv_tab_home).isSelected());
+    }
+
+    @Test
+    public void eachTabShowsItsScreen() {
+        Backend.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] tabs = {R.id.tv_tab_home, R.id.tv_tab_trip, R.id.tv_tab_wallet, R.id.tv_tab_user};
+        Class<?>[] screens = {HomeFragment.class, TripFragment.class, WalletFragment.class, UserFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            Backend.settle();
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                assertEquals(fragment.getClass() == screens[i], fragment.isVisible());
+            }
+        }
     }
 
     @Test
     public void mainOpensUserTabForOrders() {
         Intent intent = new Intent().putExtra("from", "order");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        assertTrue(main.findViewById(com.tellalor.ticket.R.id.tv_tab_user).isSelected());
-        assertFalse(main.findViewById(com.tellalor.ticket.R.id.tv_tab_home).isSelected());
+        assertTrue(main.findViewById(R.id.tv_tab_user).isSelected());
+        assertFalse(main.findViewById(R.id.tv_tab_home).isSelected());
     }
 }

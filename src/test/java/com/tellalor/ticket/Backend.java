@@ -1,0 +1,48 @@
+package com.tellalor.ticket;
+
+import com.lorletec.ddbase.utils.NetworkUtils;
+import com.lorletec.ddbase.utils.SharedPreferenceManager;
+import com.tellalor.ticket.server.TicketServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The backend replacement, started in-process; the app's base URL preference points at it. */
+public final class Backend {
+    private static TicketServer server;
+
+    /** A fresh server (fresh seed state) for each test, with the app pointed at it. */
+    public static TicketServer start() {
+        try {
+            if (server != null) {
+                server.stop();
+            }
+            server = TicketServer.start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication())
+                .putString(SharedPreferenceManager.KEY_BASE_URL, server.baseUrl());
+        return server;
+    }
+
+    /** Lets the OkHttp replies in flight arrive, then runs what presenters posted to the main thread. */
+    public static void settle() {
+        okhttp3.Dispatcher dispatcher = NetworkUtils.getInstance().dispatcher();
+        long deadline = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < deadline);
+        shadowOf(getMainLooper()).idle();
+    }
+}
