@@ -1,5 +1,6 @@
 package com.tellalor.ticket;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lorletec.ddbase.utils.NetworkUtils;
 import com.lorletec.ddbase.utils.SharedPreferenceManager;
 import com.tellalor.ticket.server.TicketServer;
@@ -29,6 +30,18 @@ public final class Backend {
         SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication())
                 .putString(SharedPreferenceManager.KEY_BASE_URL, server.baseUrl());
         return server;
+    }
+
+    /** Logs the seeded account in on the app's side, as LoginPresenter stores a log-in. */
+    public static void login(String account) {
+        JSONObject user = server.account(account);
+        SharedPreferenceManager prefs = SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setToken(server.issueToken(user));
+        prefs.setUserName(user.getString("nickName"));
+        prefs.setUserPhone(user.getString("phone"));
+        prefs.setUserType(user.getIntValue("utype"));
+        prefs.setUserId(user.getLongValue("id"));
+        prefs.setDepartmentName(user.getString("departmentName"));
     }
 
     /** Lets the OkHttp replies in flight arrive, then runs what presenters posted to the main thread. */

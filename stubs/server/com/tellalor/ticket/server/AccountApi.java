@@ -3,7 +3,6 @@ package com.tellalor.ticket.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.UUID;
 
 /** Accounts: SMS codes, log in, register, passwords, phone change, the profile, the app version. */
 class AccountApi {
@@ -159,8 +158,6 @@ class AccountApi {
     }
 
     private static JSONObject loginInfo(TicketServer s, JSONObject user) {
-        String token = UUID.randomUUID().toString().replace("-", "");
-        s.tokens.put(token, user);
-        return new JSONObject().fluentPut("token", token).fluentPut("userInfo", userInfo(user));
+        return new JSONObject().fluentPut("token", s.issueToken(user)).fluentPut("userInfo", userInfo(user));
     }
 }

@@ -85,6 +85,8 @@ public class TicketServer {
     final Map<String, JSONObject> tokens = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
     public final SmsGateway sms = new SmsGateway();
+    /** Ticket payments go through this provider, which declines them. */
+    public PaymentProvider payments = new PaymentProvider();
 
     public TicketServer() throws IOException {
         try (InputStream in = TicketServer.class.getResourceAsStream("/ticket-data.json")) {
@@ -108,6 +110,18 @@ public class TicketServer {
     /** What the app's base URL preference must hold, without a trailing slash. */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** Issues a token for a user row, as a log-in does. */
+    public synchronized String issueToken(JSONObject user) {
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user);
+        return token;
+    }
+
+    /** The user row of a seeded or registered account, for tests. */
+    public synchronized JSONObject account(String account) {
+        return find(table("users"), "account", account);
     }
 
     void on(String path, Endpoint endpoint) {
