@@ -168,6 +168,7 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener{
         dayNum = 1;
         averagePrice = "0-";
         selectedStarsId = "";
+        jsonStr = "";
 
         city = SharedPreferenceManager.getInstance(this).getLocationCity();
     }
