@@ -70,7 +70,7 @@ public abstract class BaseActivity extends FragmentActivity {
                         if (resultObject.getCode() == 2008 || resultObject.getCode() == 2009) {
                             LogUtils.d("dev_b", "BaseActivity relogin");
                             try {
-                                Class<?> forName = Class.forName("com.tellalor.ticket.login.activity.ReloginActivity") ;
+                                Class<?> forName = Class.forName("com.tellalor.ticket.module.account.activity.LoginActivity") ;
                                 // If the class is absent, Class.forName throws, the catch only
                                 // prints the trace, and no screen opens.
                                 if (forName!=null){

@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment {
                                 // Looked up by name, so this module needs no compile-time link to
                                 // the app's activities. If the class is absent, the exception is
                                 // printed and nothing starts.
-                                loginClass = Class.forName("com.tellalor.ticket.login.activity.ReloginActivity");
+                                loginClass = Class.forName("com.tellalor.ticket.module.account.activity.LoginActivity");
                                 if(loginClass != null){
                                     Intent intent = new Intent(BaseFragment.this.getActivity(), loginClass);
                                     startActivity(intent);

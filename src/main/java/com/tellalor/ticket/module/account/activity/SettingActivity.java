@@ -56,6 +56,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         rlCleanCache.setOnClickListener(this);
         rlAboutUs.setOnClickListener(this);
         btnLoginOut.setOnClickListener(this);
+        findViewById(R.id.rl_version_update).setOnClickListener(this);
         // String concatenation turns a null version name into the text "null" instead of throwing.
         tvVersionCode.setText(""+ Utils.getVersionName(this));
         tvCache.setText(new Random().nextInt(200)+"M");
