@@ -133,6 +133,11 @@ public class TicketServer {
         return ids.incrementAndGet();
     }
 
+    /** The whole data, e.g. for a test to change the "appVersion" object. */
+    public JSONObject data() {
+        return data;
+    }
+
     /** The seed data's array under name, e.g. "users". */
     public JSONArray table(String name) {
         JSONArray table = data.getJSONArray(name);
