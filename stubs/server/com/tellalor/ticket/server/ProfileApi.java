@@ -115,6 +115,66 @@ class ProfileApi {
                     ((JSONObject) a).getDoubleValue("commentScore")));
             return new JSONObject().fluentPut("hotelList", list);
         });
+
+        s.on("/webcore/order/order-all", c -> page(c, orders(s, c, true)));
+        s.on("/webcore/order/order-choose", c -> page(c, orders(s, c, false)));
+        s.on("/webcore/orderQuest/order-quest", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject quest : mine(s.table("orderQuests"), c.user())) {
+                boolean flight = quest.getIntValue("orderType") == 0;
+                JSONObject order = TicketServer.find(s.table(flight ? "planeOrders" : "trainOrders"), "id", quest.get("orderId"));
+                list.add(new JSONObject(new java.util.LinkedHashMap<>(quest)).fluentPut(flight ? "orderFlight" : "orderTrain", order));
+            }
+            list.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createTime"), ((JSONObject) a).getLongValue("createTime")));
+            return page(c, list);
+        });
+    }
+
+    private static final java.time.ZoneId CHINA = java.time.ZoneId.of("Asia/Shanghai");
+
+    /**
+     * The user's flight, train and hotel orders as all-order rows, newest trip first; filtered by orderType
+     * (0 flights, 1 trains, otherwise all) and by the trip date between beginDate and endDate. Hotel orders
+     * can't take feedback, so the feedback choice leaves them out.
+     */
+    private static JSONArray orders(TicketServer s, TicketServer.Call c, boolean withHotels) {
+        JSONObject user = c.user();
+        int type = c.body.containsKey("orderType") ? c.body.getIntValue("orderType") : -1;
+        JSONArray rows = new JSONArray();
+        String[] tables = {"planeOrders", "trainOrders", "hotelOrders"};
+        String[] keys = {"orderFlight", "orderTrain", "orderhotel"};
+        for (int t = 0; t < (withHotels ? 3 : 2); t++) {
+            if ((type == 0 || type == 1) && type != t) {
+                continue;
+            }
+            for (JSONObject order : mine(s.table(tables[t]), user)) {
+                String day = t == 2 ? order.getString("checkin")
+                        : java.time.Instant.ofEpochMilli(order.getLongValue("deptTime")).atZone(CHINA).toLocalDate().toString();
+                if (!c.str("beginDate").isEmpty() && day.compareTo(c.str("beginDate")) < 0
+                        || !c.str("endDate").isEmpty() && day.compareTo(c.str("endDate")) > 0) {
+                    continue;
+                }
+                String id = order.getString(t == 2 ? "orderId" : "id");
+                rows.add(new JSONObject().fluentPut("orderType", t).fluentPut("id", id.matches("\\d{1,9}") ? Integer.parseInt(id) : 0)
+                        .fluentPut(keys[t], order).fluentPut("day", day));
+            }
+        }
+        rows.sort((a, b) -> ((JSONObject) b).getString("day").compareTo(((JSONObject) a).getString("day")));
+        for (int i = 0; i < rows.size(); i++) {
+            rows.getJSONObject(i).remove("day");
+        }
+        return rows;
+    }
+
+    /** {list} holding page pageNum (from 1) of pageSize rows. */
+    private static JSONObject page(TicketServer.Call c, JSONArray rows) {
+        int size = Math.max(1, c.body.getIntValue("pageSize"));
+        int from = Math.max(0, (c.body.getIntValue("pageNum") - 1) * size);
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(rows.size(), from + size); i++) {
+            page.add(rows.get(i));
+        }
+        return new JSONObject().fluentPut("list", page).fluentPut("totalCount", rows.size());
     }
 
     /** The rows of table that belong to user. */

@@ -2,11 +2,8 @@ package com.tellalor.ticket.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -52,34 +48,6 @@ public class PassengersTest {
         Backend.settle();
         if (expectedToast != null) {
             assertEquals(expectedToast, ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    /** Taps a date field and picks y-m-d on the date picker that opens. */
-    private static void pickDate(Activity a, int id, int y, int m, int d) {
-        a.findViewById(id).performClick();
-        List<View> views = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
-        int column = 0;
-        for (View v : views) {
-            if (v instanceof NumberPicker) {
-                ((NumberPicker) v).setValue(new int[]{y, m, d}[column++]);
-            }
-        }
-        for (View v : views) {
-            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
-                v.performClick();
-            }
-        }
-        Backend.settle();
-    }
-
-    private static void collect(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
         }
     }
 
@@ -107,20 +75,20 @@ public class PassengersTest {
         type(add, R.id.et_en_first_name, "ZHAO");
         type(add, R.id.et_en_name, "MIN");
         type(add, R.id.often_passengers_phone, "13600000016");
-        pickDate(add, R.id.tv_birth, 1990, 1, 2);
+        Rows.pickDate(add, R.id.tv_birth, 1990, 1, 2);
         type(add, R.id.et_id_card, "110101199001010016");
         save(add, "身份证无效，不是合法的身份证号码");
         type(add, R.id.et_id_card, "110101199001010015");
-        pickDate(add, R.id.tv_id_card_data, 2032, 5, 1);
+        Rows.pickDate(add, R.id.tv_id_card_data, 2032, 5, 1);
         save(add, "出生日期与身份证不符");
-        pickDate(add, R.id.tv_birth, 1990, 1, 1);
+        Rows.pickDate(add, R.id.tv_birth, 1990, 1, 1);
         add.findViewById(R.id.ll_add_cred).performClick();
         Backend.settle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.rl_ship2).performClick();
         type(add, R.id.et_passport, "E87654321");
         save(add, "请选择有效期");
-        pickDate(add, R.id.tv_passport_data, 2030, 12, 31);
+        Rows.pickDate(add, R.id.tv_passport_data, 2030, 12, 31);
         save(add, null);
         assertTrue(add.isFinishing());
         JSONObject zhao = contact(server, "赵敏");
