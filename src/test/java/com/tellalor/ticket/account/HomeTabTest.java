@@ -1,12 +1,14 @@
 package com.tellalor.ticket.account;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.support.v4.view.ViewPager;
 
 import com.tellalor.ticket.Backend;
 import com.tellalor.ticket.MainActivity;
 import com.tellalor.ticket.R;
+import com.lorletec.ddbase.utils.SharedPreferenceManager;
 import com.tellalor.ticket.module.account.activity.LoginActivity;
+import com.tellalor.ticket.module.hotel.activity.HotelDetailActivity;
 import com.tellalor.ticket.server.TicketServer;
 
 import org.junit.Test;
@@ -15,9 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +43,20 @@ public class HomeTabTest {
         RecyclerView hotels = main.findViewById(R.id.rv_hotel);
         assertEquals(server.table("hotels").size(), hotels.getAdapter().getItemCount());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        ViewPager banner = main.findViewById(R.id.auto_vp);
+        assertEquals(3, banner.getAdapter().getCount());
+        int shown = banner.getCurrentItem();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertNotEquals(shown, banner.getCurrentItem());
 
+        SharedPreferenceManager.getInstance(main).putString("location_city", "上海");
         server.data().getJSONObject("appVersion").fluentPut("version", 111).fluentPut("appUrl", "http://example.invalid/app.apk");
         main = openHome();
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        hotels = main.findViewById(R.id.rv_hotel);
+        assertEquals(2, Rows.count(hotels));
+        Rows.at(hotels, 0).findViewById(R.id.iv_cover).performClick();
+        assertTrue(Rows.follow(main, HotelDetailActivity.class).getIntent().getStringExtra("url").contains("hotelDetails/53?"));
     }
 
     @Test
