@@ -3,9 +3,15 @@ package com.tellalor.ticket.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.Instant;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
 /**
  * The account part's data per user: frequent passengers and hosted persons ("userContacts"), bank cards,
- * addresses, invoice titles, charity points, the home tab's hot hotels.
+ * addresses, invoice titles, charity points, the home tab's hot hotels, all orders and order feedback.
  */
 class ProfileApi {
 
@@ -44,7 +50,7 @@ class ProfileApi {
             return null;
         });
 
-        s.on("/webcore/bankcard/selectList", c -> new JSONArray(new java.util.ArrayList<>(mine(cards, c.user()))));
+        s.on("/webcore/bankcard/selectList", c -> new JSONArray(new ArrayList<>(mine(cards, c.user()))));
         s.on("/webcore/bankcard/unBindSmsCode", c -> {
             String mobile = c.required("mobile", "请输入手机号");
             boolean reserved = false;
@@ -67,7 +73,7 @@ class ProfileApi {
             return null;
         });
 
-        s.on("/webcore/userAddress/selectList", c -> new JSONArray(new java.util.ArrayList<>(mine(addresses, c.user()))));
+        s.on("/webcore/userAddress/selectList", c -> new JSONArray(new ArrayList<>(mine(addresses, c.user()))));
         s.on("/webcore/userAddress/addressView", c -> owned(addresses, c.user(), c.body.getIntValue("id"), "地址不存在"));
         s.on("/webcore/userAddress/insert", c -> {
             JSONObject user = c.user();
@@ -82,7 +88,7 @@ class ProfileApi {
             return null;
         });
 
-        s.on("/webcore/userInvoice/selectList", c -> new JSONArray(new java.util.ArrayList<>(mine(invoices, c.user()))));
+        s.on("/webcore/userInvoice/selectList", c -> new JSONArray(new ArrayList<>(mine(invoices, c.user()))));
         s.on("/webcore/userInvoice/invoiceView", c -> owned(invoices, c.user(), c.body.getIntValue("id"), "发票抬头不存在"));
         s.on("/webcore/userInvoice/insert", c -> {
             JSONObject user = c.user();
@@ -123,14 +129,14 @@ class ProfileApi {
             for (JSONObject quest : mine(s.table("orderQuests"), c.user())) {
                 boolean flight = quest.getIntValue("orderType") == 0;
                 JSONObject order = TicketServer.find(s.table(flight ? "planeOrders" : "trainOrders"), "id", quest.get("orderId"));
-                list.add(new JSONObject(new java.util.LinkedHashMap<>(quest)).fluentPut(flight ? "orderFlight" : "orderTrain", order));
+                list.add(new JSONObject(new LinkedHashMap<>(quest)).fluentPut(flight ? "orderFlight" : "orderTrain", order));
             }
             list.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createTime"), ((JSONObject) a).getLongValue("createTime")));
             return page(c, list);
         });
     }
 
-    private static final java.time.ZoneId CHINA = java.time.ZoneId.of("Asia/Shanghai");
+    private static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");
 
     /**
      * The user's flight, train and hotel orders as all-order rows, newest trip first; filtered by orderType
@@ -149,7 +155,7 @@ class ProfileApi {
             }
             for (JSONObject order : mine(s.table(tables[t]), user)) {
                 String day = t == 2 ? order.getString("checkin")
-                        : java.time.Instant.ofEpochMilli(order.getLongValue("deptTime")).atZone(CHINA).toLocalDate().toString();
+                        : Instant.ofEpochMilli(order.getLongValue("deptTime")).atZone(CHINA).toLocalDate().toString();
                 if (!c.str("beginDate").isEmpty() && day.compareTo(c.str("beginDate")) < 0
                         || !c.str("endDate").isEmpty() && day.compareTo(c.str("endDate")) > 0) {
                     continue;
@@ -178,8 +184,8 @@ class ProfileApi {
     }
 
     /** The rows of table that belong to user. */
-    static java.util.List<JSONObject> mine(JSONArray table, JSONObject user) {
-        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+    static List<JSONObject> mine(JSONArray table, JSONObject user) {
+        List<JSONObject> rows = new ArrayList<>();
         for (int i = 0; i < table.size(); i++) {
             if (table.getJSONObject(i).getIntValue("userId") == user.getIntValue("id")) {
                 rows.add(table.getJSONObject(i));
