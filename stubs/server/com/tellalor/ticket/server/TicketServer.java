@@ -27,10 +27,17 @@ public class TicketServer {
     /** A refusal: answered as {code, message} with code != 0. */
     public static class Refusal extends RuntimeException {
         final int code;
+        final Object data;
 
         public Refusal(int code, String message) {
+            this(code, message, null);
+        }
+
+        /** A refusal that names something in its data, e.g. the order a booking clashes with. */
+        public Refusal(int code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
 
         public Refusal(String message) {
@@ -94,6 +101,7 @@ public class TicketServer {
         }
         AccountApi.register(this);
         ProfileApi.register(this);
+        TrainApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
     }
@@ -178,6 +186,9 @@ public class TicketServer {
         } catch (Refusal refusal) {
             reply.put("code", refusal.code);
             reply.put("message", refusal.getMessage());
+            if (refusal.data != null) {
+                reply.put("data", refusal.data);
+            }
         }
         send(exchange, 200, reply.toJSONString());
     }

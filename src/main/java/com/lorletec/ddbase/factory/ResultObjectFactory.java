@@ -87,7 +87,7 @@ public class ResultObjectFactory extends DataFactory {
 		} else {
 			rObject.setSuccess(false);
 			if (code.intValue() == 2001 || code.intValue() == 2002 || code.intValue() == 2003) {
-				Long orderId=(Long)map.get("data");
+				Long orderId=((Number)map.get("data")).longValue();
 				rObject.setOrderId(orderId);
 			} else {
 				rObject.setObject(map.get("data"));

@@ -66,7 +66,7 @@ public class OftenPassengersPresenter extends BasePresenter {
         mKeyMap.put("orderFlag", 0);
         // The result class is the nested list item type; the success branch casts the result to a
         // list of it.
-        asyncWithServerExt(ConstantUrls.getRiderApplyDetailUrl(), ApplyDetailInfo.ApplyUserListBean.class, mListener);
+        asyncWithServerExt(ConstantUrls.getRiderApplyDetailUrl(), ApplyDetailInfo.ApplyUserListBean.class, mListener, true);
 
     }
 

@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.Display;
 import android.view.Gravity;
@@ -192,6 +193,8 @@ public class TrainOrderDetailsOrderActivity extends BaseActivity implements ITra
                     }
                 }, 0, span.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 trainOrderReBooking.setText("很抱歉！当前提交订单用户过多，出票失败了，车票金额会给您原路返回。");
+                trainOrderReBooking.append(span);
+                trainOrderReBooking.setMovementMethod(LinkMovementMethod.getInstance());
                 break;
             case 6://已关闭
                 trainOrderTitle.setText("已关闭");
