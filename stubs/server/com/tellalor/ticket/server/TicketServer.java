@@ -101,6 +101,7 @@ public class TicketServer {
         }
         AccountApi.register(this);
         ProfileApi.register(this);
+        ApprovalApi.register(this);
         TrainApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
