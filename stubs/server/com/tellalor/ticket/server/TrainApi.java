@@ -41,7 +41,8 @@ class TrainApi {
                 travellers.add(traveller(contact, contact.getJSONArray("detailList").getJSONObject(0)));
             }
             JSONObject order = newOrder(s, seed.getLongValue("id"), seed.getLongValue("userId"), train,
-                    LocalDate.now().plusDays(seed.getIntValue("deptDay")), seat(train, seed.getString("placeType")), travellers, 0, null);
+                    LocalDate.now().plusDays(seed.getIntValue("deptDay")), seat(train, seed.getString("placeType")), travellers, 0,
+                    TicketServer.find(s.table("coupons"), "id", seed.get("couponId")));
             if (seed.getIntValue("orderStatus") == ISSUED) {
                 issue(orders, order);
             }
