@@ -205,7 +205,13 @@ public class HotelTest {
         hotel.findViewById(R.id.btn_search_hotel).performClick();
         HotelListActivity list = open(HotelListActivity.class, shadowOf(hotel).getNextStartedActivity());
 
-        page(list, "bookingSuccessHandle", new JSONObject().fluentPut("hotelOrderId", "880003").fluentPut("actualPaymentAmount", 1360));
+        // the order the H5 page booked before it reports the booking
+        JSONObject booked = new JSONObject().fluentPut("orderId", "5003").fluentPut("userId", 1).fluentPut("hotelName", "北京王府井假日酒店")
+                .fluentPut("roomName", "高级大床房").fluentPut("roomNum", 1).fluentPut("checkin", "2026-07-10").fluentPut("checkout", "2026-07-12")
+                .fluentPut("orderStatus", 110).fluentPut("orderStatusText", "待支付").fluentPut("totalOrderAmount", "1360")
+                .fluentPut("actualOrderAmount", "1360").fluentPut("worktripRequestId", 0).fluentPut("diffPrice", "0");
+        server.table("hotelOrders").add(booked);
+        page(list, "bookingSuccessHandle", new JSONObject().fluentPut("hotelOrderId", "5003").fluentPut("actualPaymentAmount", 1360));
         View pay = popup();
         assertEquals("¥1360", ((TextView) pay.findViewById(R.id.tv_total_price)).getText().toString());
         pay.findViewById(R.id.tv_to_next).performClick();
@@ -245,7 +251,7 @@ public class HotelTest {
         assertEquals(HotelOrderListActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertTrue(list.isFinishing());
-        assertEquals("已支付", server.table("hotelOrders").getJSONObject(2).getString("orderStatusText"));
+        assertEquals("已支付", booked.getString("orderStatusText"));
     }
 
     @Test
@@ -257,21 +263,21 @@ public class HotelTest {
         HotelOrderListActivity orders = open(HotelOrderListActivity.class, shadowOf(hotel).getNextStartedActivity());
         Backend.settle();
         ListView rows = orders.findViewById(R.id.lv_hotel_order);
-        assertEquals(3, rows.getAdapter().getCount());
+        assertEquals(1, rows.getAdapter().getCount());
         View first = rows.getAdapter().getView(0, null, rows);
-        assertEquals("北京王府井假日酒店", ((TextView) first.findViewById(R.id.tv_hotel_name)).getText().toString());
-        assertEquals("待支付", ((TextView) first.findViewById(R.id.tv_order_status)).getText().toString());
-        assertEquals("2026-07-10至2026-07-12共2晚", ((TextView) first.findViewById(R.id.tv_live_date)).getText().toString());
-        assertEquals("1360", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("上海外滩华尔道夫酒店", ((TextView) first.findViewById(R.id.tv_hotel_name)).getText().toString());
+        assertEquals("已确认", ((TextView) first.findViewById(R.id.tv_order_status)).getText().toString());
+        assertEquals("2025-05-20至2025-05-22共2晚", ((TextView) first.findViewById(R.id.tv_live_date)).getText().toString());
+        assertEquals("4200", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
 
         orders.onLoadMore(orders.findViewById(R.id.refresh_view));
         Backend.settle();
         assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, rows.getAdapter().getCount());
+        assertEquals(1, rows.getAdapter().getCount());
 
         first.findViewById(R.id.item).performClick();
         HotelOrderDetailActivity detail = open(HotelOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
-        assertTrue(shadowOf((BridgeWebView) detail.findViewById(R.id.wv)).getLastLoadedUrl().contains("&hotelOrderId=880003&workTripId=0"));
+        assertTrue(shadowOf((BridgeWebView) detail.findViewById(R.id.wv)).getLastLoadedUrl().contains("&hotelOrderId=5001&workTripId=0"));
         page(detail, "cancelOrderHandle", "");
         assertTrue(detail.isFinishing());
     }
