@@ -1,5 +1,5 @@
 // Stand-in for CalendarView's CalendarView (the library is not served): a ViewPager with one month grid per
-// page (weeks start on Sunday). Days outside the range given to setDisableStartEndDate can't be chosen;
+// page (weeks start on Sunday; the week-day names are the layout's, above the view). Days outside the range given to setDisableStartEndDate can't be chosen;
 // tapping an enabled day selects it and reports it. Dates are "y.M" / "y.M.d" strings, months 1-12.
 package com.othershe.calendarview.weiget;
 
@@ -23,8 +23,6 @@ import com.othershe.calendarview.listener.OnSingleChooseListener;
 import java.util.Calendar;
 
 public class CalendarView extends ViewPager {
-    private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
-
     private int[] startMonth = {1900, 1};
     private int[] endMonth = {2049, 12};
     private int firstEnabled = Integer.MIN_VALUE;
@@ -129,10 +127,6 @@ public class CalendarView extends ViewPager {
         Context context = getContext();
         LinearLayout page = new LinearLayout(context);
         page.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout header = row(page);
-        for (String name : WEEK) {
-            cell(header).setText(name);
-        }
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month - 1, 1);
@@ -200,7 +194,7 @@ public class CalendarView extends ViewPager {
     private void repaintPages() {
         for (int i = 0; i < getChildCount(); i++) {
             ViewGroup page = (ViewGroup) getChildAt(i);
-            for (int r = 1; r < page.getChildCount(); r++) {
+            for (int r = 0; r < page.getChildCount(); r++) {
                 ViewGroup week = (ViewGroup) page.getChildAt(r);
                 for (int c = 0; c < week.getChildCount(); c++) {
                     TextView cell = (TextView) week.getChildAt(c);

@@ -27,10 +27,16 @@ public class TicketServer {
     /** A refusal: answered as {code, message} with code != 0. */
     public static class Refusal extends RuntimeException {
         final int code;
+        final Object data;
 
-        public Refusal(int code, String message) {
+        public Refusal(int code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
+        }
+
+        public Refusal(int code, String message) {
+            this(code, message, null);
         }
 
         public Refusal(String message) {
@@ -83,6 +89,8 @@ public class TicketServer {
     final JSONObject data;
     final Map<String, Endpoint> endpoints = new HashMap<>();
     final Map<String, JSONObject> tokens = new HashMap<>();
+    /** Files served on GET by path, e.g. the app's installation packages. */
+    final Map<String, byte[]> files = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
     public final SmsGateway sms = new SmsGateway();
     /** Ticket payments go through this provider, which declines them. */
@@ -93,6 +101,7 @@ public class TicketServer {
             data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         AccountApi.register(this);
+        CityApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
     }
@@ -122,6 +131,36 @@ public class TicketServer {
     /** The user row of a seeded or registered account, for tests. */
     public synchronized JSONObject account(String account) {
         return find(table("users"), "account", account);
+    }
+
+    /**
+     * Releases a new app version as the back office does: its package goes up under /download/ and
+     * becomes the version the update checks answer with. A forced one (upgradeDes 0) newer than the
+     * app's build is answered with code 4000 on every other call.
+     */
+    public synchronized JSONObject releaseApp(int version, String versionName, int upgradeDes, String description) {
+        byte[] apk = new byte[20 * 1024 + version];
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = (byte) (i * 31 + version);
+        }
+        String path = "/download/ticket-" + versionName + ".apk";
+        files.put(path, apk);
+        JSONObject release = new JSONObject().fluentPut("version", version).fluentPut("versionName", versionName)
+                .fluentPut("size", (apk.length / 1024) + "K").fluentPut("description", description)
+                .fluentPut("upgradeDes", upgradeDes).fluentPut("appUrl", baseUrl() + path);
+        data.put("appVersion", release);
+        return release;
+    }
+
+    /** The app sends no version with its calls; the build they come from is 110 (the manifest's versionCode). */
+    static final int APP_BUILD = 110;
+
+    private void refuseOutdatedApp(String path) {
+        JSONObject version = data.getJSONObject("appVersion");
+        if (version != null && version.getIntValue("upgradeDes") == 0 && version.getIntValue("version") > APP_BUILD
+                && !path.equals("/appVersion/selectAppVersionByType") && !path.equals("/jkapp/v1/app/queryappversion")) {
+            throw new Refusal(4000, "当前版本过低，请升级后使用", version);
+        }
     }
 
     void on(String path, Endpoint endpoint) {
@@ -154,6 +193,17 @@ public class TicketServer {
 
     private synchronized void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if ("GET".equals(exchange.getRequestMethod())) {
+            byte[] file = files.get(path);
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (file != null) {
+                    out.write(file);
+                }
+            }
+            return;
+        }
         JSONObject reply = new JSONObject();
         try {
             String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -168,6 +218,7 @@ public class TicketServer {
             if (path.startsWith("/webcore/") && !call.token.isEmpty() && !tokens.containsKey(call.token)) {
                 throw new Refusal(2008, "登录已失效，请重新登录");
             }
+            refuseOutdatedApp(path);
             Object result = endpoint.handle(call);
             reply.put("code", 0);
             reply.put("message", "成功");
@@ -177,6 +228,9 @@ public class TicketServer {
         } catch (Refusal refusal) {
             reply.put("code", refusal.code);
             reply.put("message", refusal.getMessage());
+            if (refusal.data != null) {
+                reply.put("data", refusal.data);
+            }
         }
         send(exchange, 200, reply.toJSONString());
     }

@@ -11,6 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.tellalor.ticket.location.IGetLocationCompletedListener;
+import com.tellalor.ticket.location.LocalLocationManager;
 
 public class PermissionChecked {
 
@@ -35,7 +36,7 @@ public class PermissionChecked {
     }
 
     private void checkLocationPermission(Context context, OnPermissionCheckedListener onPermissionCheckedListener) {
-        new IGetLocationCompletedListener() {
+        new LocalLocationManager(context, new IGetLocationCompletedListener() {
             @Override
             public void onLocationFailed(int error) {
                 onPermissionCheckedListener.onNeverAskAgain();
@@ -45,7 +46,7 @@ public class PermissionChecked {
             public void onLocationCompleted(double latitude, double longitude, String country, String province, String city, String district, String street, String address) {
                 onPermissionCheckedListener.onSuccess();
             }
-        };
+        });
     }
 
     private boolean getContactsPermission(Context context) {
