@@ -19,6 +19,15 @@ public final class Backend {
 
     /** A fresh server (fresh seed state) for each test, with the app pointed at it. */
     public static TicketServer start() {
+        // ButterKnife's click debouncer re-enables clicks through a post to the main looper; a test
+        // that ends before that post runs would leave clicks off for the next test.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             if (server != null) {
                 server.stop();

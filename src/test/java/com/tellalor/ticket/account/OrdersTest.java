@@ -1,5 +1,7 @@
 package com.tellalor.ticket.account;
 
+import com.alibaba.fastjson.JSONObject;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -46,17 +48,18 @@ public class OrdersTest {
     @Test
     public void allOrdersPageFilterAndOpenDetails() {
         TicketServer server = Backend.start();
+        server.table("trainOrders").removeIf(order -> !"7001".equals(((JSONObject) order).getString("id")));
         MainActivity main = userTab();
         main.findViewById(R.id.rl_all_order).performClick();
         AllOrderListActivity all = Rows.follow(main, AllOrderListActivity.class);
         ListView list = all.findViewById(R.id.lv_allTrip);
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("酒店", type(list, 0));
+        assertEquals("火车票", type(list, 0));
 
         Rows.at(list, 0).findViewById(R.id.item).performClick();
-        assertTrue(Rows.follow(all, HotelOrderDetailActivity.class).getIntent().getStringExtra("url").contains("hotelOrderId=5001"));
-        Rows.at(list, 1).findViewById(R.id.item).performClick();
         assertEquals("7001", shadowOf(all).getNextStartedActivity().getStringExtra("orderId"));
+        Rows.at(list, 1).findViewById(R.id.item).performClick();
+        assertTrue(Rows.follow(all, HotelOrderDetailActivity.class).getIntent().getStringExtra("url").contains("hotelOrderId=5001"));
         Rows.at(list, 2).findViewById(R.id.item).performClick();
         Intent flight = shadowOf(all).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), flight.getComponent().getClassName());
@@ -88,7 +91,7 @@ public class OrdersTest {
 
     @Test
     public void feedbackListAndPickAnOrderToComplainAbout() {
-        Backend.start();
+        Backend.start().table("trainOrders").removeIf(order -> !"7001".equals(((JSONObject) order).getString("id")));
         MainActivity main = userTab();
         main.findViewById(R.id.rl_order_feedback).performClick();
         OrderFeedbackListActivity feedback = Rows.follow(main, OrderFeedbackListActivity.class);
