@@ -1,0 +1,304 @@
+package com.tellalor.ticket.approval;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.othershe.calendarview.weiget.CalendarView;
+import com.tellalor.ticket.Backend;
+import com.tellalor.ticket.MainActivity;
+import com.tellalor.ticket.R;
+import com.tellalor.ticket.common.activity.CalendarViewActivity;
+import com.tellalor.ticket.module.account.activity.AllOrderListActivity;
+import com.tellalor.ticket.module.account.activity.OpportunityPersonActivity;
+import com.tellalor.ticket.module.approval.activity.ApplyModifyActivity;
+import com.tellalor.ticket.module.approval.activity.ApplyTravelActivity;
+import com.tellalor.ticket.module.approval.activity.ApprovalActivity;
+import com.tellalor.ticket.module.approval.activity.ApprovalCenterActivity;
+import com.tellalor.ticket.module.approval.activity.MyApplyDetailActivity;
+import com.tellalor.ticket.module.approval.activity.ScreenOrderActivity;
+import com.tellalor.ticket.module.approval.activity.TravelBookingActivity;
+import com.tellalor.ticket.module.approval.fragment.ApplyMessageFragment;
+import com.tellalor.ticket.module.approval.fragment.MyApplyFragment;
+import com.tellalor.ticket.module.approval.fragment.MyApprovalFragment;
+import com.tellalor.ticket.module.approval.fragment.TripFragment;
+import com.tellalor.ticket.module.approval.fragment.TripMessageFragment;
+import com.tellalor.ticket.module.approval.fragment.WaitApprovalFragment;
+import com.tellalor.ticket.module.account.activity.LoginActivity;
+import com.tellalor.ticket.module.plane.activity.BusinessTravelDetailActivity;
+import com.tellalor.ticket.module.plane.activity.OrderDetailActivity;
+import com.tellalor.ticket.module.plane.activity.SelectCityActivity;
+import com.tellalor.ticket.module.plane.activity.TravellerListActivity;
+import com.tellalor.ticket.module.plane.fragment.CompleteBookingFragment;
+import com.tellalor.ticket.server.TicketServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApprovalTest {
+
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        Backend.settle();
+        return activity;
+    }
+
+    /** The picker started for a result: run it with pick, then hand its result back. */
+    private static <T extends Activity> void pick(Activity from, Class<T> type, java.util.function.Consumer<T> pick) {
+        Intent next = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T picker = Robolectric.buildActivity(type, next).setup().get();
+        Backend.settle();
+        pick.accept(picker);
+        assertTrue(picker.isFinishing());
+        shadowOf(from).receiveResult(next, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Backend.settle();
+    }
+
+    private static View shown(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                assertTrue(fragment.isVisible());
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list.getChildAt(position);
+    }
+
+    private static void tapRow(ListView list, int position) {
+        list.performItemClick(row(list, position), position, position);
+    }
+
+    /** A finger drag of dy pixels over a pull-to-refresh layout. */
+    private static void pull(View layout, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 8, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+        Backend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_dialog_positive).performClick();
+        Backend.settle();
+    }
+
+    private static ApprovalActivity approvals() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_approval).performClick();
+        TravelBookingActivity hub = follow(main, TravelBookingActivity.class);
+        hub.findViewById(R.id.ll_approval).performClick();
+        return follow(hub, ApprovalActivity.class);
+    }
+
+    private static ListView tab(ApprovalActivity approvals, int tab, Class<? extends Fragment> type) {
+        approvals.findViewById(tab).performClick();
+        Backend.settle();
+        return shown(approvals, type).findViewById(R.id.lv_waitBooking);
+    }
+
+    /** Opens row position of a list tab in ApprovalActivity: the detail with its apply-message fragment. */
+    private static MyApplyDetailActivity detail(ApprovalActivity approvals, int tab, Class<? extends Fragment> type, int position) {
+        tapRow(tab(approvals, tab, type), position);
+        return follow(approvals, MyApplyDetailActivity.class);
+    }
+
+    private static void choose(PopupWindow popup, String name) {
+        RecyclerView approvers = popup.getContentView().findViewById(R.id.rv_approver);
+        for (int i = 0; i < approvers.getAdapter().getItemCount(); i++) {
+            View approver = item(approvers, i);
+            if (name.equals(text(approver, R.id.tv_traveller_name))) {
+                approver.findViewById(R.id.rl_traveller).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static PopupWindow approverPopup(Activity activity) {
+        activity.findViewById(R.id.iv_add_apply).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void pickDay(CalendarViewActivity calendar, int daysAhead) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, daysAhead);
+        CalendarView grid = calendar.findViewById(R.id.calendar);
+        int key = day.get(Calendar.YEAR) * 10000 + (day.get(Calendar.MONTH) + 1) * 100 + day.get(Calendar.DAY_OF_MONTH);
+        grid.findViewWithTag(key).performClick();
+    }
+
+    private static JSONObject trip(TicketServer server, int id) {
+        JSONArray trips = server.table("worktrips");
+        for (int i = 0; i < trips.size(); i++) {
+            if (trips.getJSONObject(i).getIntValue("id") == id) {
+                return trips.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void travelHubListsTripsAwaitingBookingAndBooked() {
+        TicketServer server = Backend.start();
+        Backend.login("zhangwei");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_approval).performClick();
+        TravelBookingActivity hub = follow(main, TravelBookingActivity.class);
+        ListView waiting = hub.findViewById(R.id.lv_waitBooking);
+        assertEquals(1, waiting.getAdapter().getCount());
+        assertEquals("深圳、广州", text(row(waiting, 0), R.id.tv_destination));
+        assertEquals("待预订", text(row(waiting, 0), R.id.tv_apply_status));
+
+        server.table("planeOrders").add(new JSONObject().fluentPut("id", 9001L).fluentPut("userId", 1).fluentPut("worktripRequestId", 103));
+        hub.findViewById(R.id.tv_completeBooking).performClick();
+        Backend.settle();
+        ListView booked = shown(hub, CompleteBookingFragment.class).findViewById(R.id.lv_waitBooking);
+        assertEquals(1, booked.getAdapter().getCount());
+        assertEquals("待出行", text(row(booked, 0), R.id.tv_apply_status));
+
+        hub.findViewById(R.id.ll_approval).performClick();
+        assertEquals(ApprovalActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void approvalListsArePagedAndRefreshed() {
+        TicketServer server = Backend.start();
+        Backend.login("zhangwei");
+        for (int i = 0; i < 9; i++) {
+            server.table("worktrips").add(((JSONObject) trip(server, 104).clone()).fluentPut("id", 200 + i).fluentPut("createTime", 1000L + i));
+        }
+        ApprovalActivity approvals = approvals();
+        ListView mine = shown(approvals, MyApplyFragment.class).findViewById(R.id.lv_waitBooking);
+        assertEquals(10, mine.getAdapter().getCount());
+        assertEquals("张伟、陈杰", text(row(mine, 0), R.id.tv_traveller));
+        assertEquals("待审批", text(row(mine, 0), R.id.tv_apply_status));
+
+        View refresh = shown(approvals, MyApplyFragment.class).findViewById(R.id.refresh_view);
+        mine.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(refresh, -400);
+        assertEquals(12, mine.getAdapter().getCount());
+        mine.setSelection(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(refresh, -400);
+        assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+        mine.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(refresh, 400);
+        assertEquals(10, ((ListView) shown(approvals, MyApplyFragment.class).findViewById(R.id.lv_waitBooking)).getAdapter().getCount());
+
+        ListView waiting = tab(approvals, R.id.tv_waitApproval, WaitApprovalFragment.class);
+        assertEquals(2, waiting.getAdapter().getCount());
+        assertEquals("南京", text(row(waiting, 0), R.id.tv_destination));
+        ListView done = tab(approvals, R.id.tv_myApproval, MyApprovalFragment.class);
+        assertEquals(1, done.getAdapter().getCount());
+        assertEquals("已通过", text(row(done, 0), R.id.tv_apply_status));
+    }
+
+    @Test
+    public void newApplicationReachesTheApprover() {
+        Backend.start();
+        Backend.login("zhangwei");
+        ApprovalActivity approvals = approvals();
+        approvals.findViewById(R.id.iv_add).performClick();
+        ApplyTravelActivity apply = follow(approvals, ApplyTravelActivity.class);
+        apply.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择出发地", ShadowToast.getTextOfLatestToast());
+
+        apply.findViewById(R.id.rl_departure_city).performClick();
+        pick(apply, SelectCityActivity.class, city -> {
+            city.setResult(Activity.RESULT_OK, new Intent().putExtra("city", "北京").putExtra("cityCode", "BJS"));
+            city.finish();
+        });
+        apply.findViewById(R.id.tv_select_destination_city).performClick();
+        pick(apply, SelectCityActivity.class, city -> {
+            city.setResult(Activity.RESULT_OK, new Intent().putExtra("city", "成都").putExtra("cityCode", "CTU"));
+            city.finish();
+        });
+        apply.findViewById(R.id.rl_go_date).performClick();
+        pick(apply, CalendarViewActivity.class, calendar -> pickDay(calendar, 2));
+        apply.findViewById(R.id.rl_back_date).performClick();
+        pick(apply, CalendarViewActivity.class, calendar -> pickDay(calendar, 4));
+        apply.findViewById(R.id.tv_add_traveller).performClick();
+        pick(apply, TravellerListActivity.class, colleagues -> {
+            ListView list = colleagues.findViewById(R.id.lv_traveller);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                String name = text(row(list, i), R.id.tv_name);
+                if (name.equals("张伟")) {
+                    tapRow(list, i);
+                    assertEquals("员工手机号或证件号码相同", ShadowToast.getTextOfLatestToast());
+                } else if (name.equals("王强")) {
+                    tapRow(list, i);
+                }
+            }
+            colleagues.findViewById(R.id.btn_submit).performClick();
+        });
+        assertEquals("公司同事(2)", ((TextView) apply.findViewById(R.id.tv_staff)).getText().toString());
+        PopupWindow popup = approverPopup(apply);
+        choose(popup, "李娜");
+        choose(approverPopup(apply), "李娜");
+        assertEquals("该审批人已添加", ShadowToast.getTextOfLatestToast());
+        ((EditText) apply.findViewById(R.id.et_travel_reason)).setText("成都项目验收");
+        apply.findViewById(R.id.btn_submit).performClick();
+        Backend.settle();
+        assertTrue(apply.isFinishing());
+
+        Backend.login("lina01");
+        ListView waiting = tab(approvals(), R.id.tv_waitApproval, WaitApprovalFragment.class);
+        assertEquals("张伟、王强", text(row(waiting, 0), R.id.tv_traveller));
+        assertEquals("成都", text(row(waiting, 0), R.id.tv_destination));
+    }
+}
