@@ -301,4 +301,193 @@ public class ApprovalTest {
         assertEquals("张伟、王强", text(row(waiting, 0), R.id.tv_traveller));
         assertEquals("成都", text(row(waiting, 0), R.id.tv_destination));
     }
+
+    @Test
+    public void detailShowsTravellersFlowAndTripOrders() {
+        TicketServer server = Backend.start();
+        Backend.login("zhangwei");
+        long dept = trip(server, 103).getLongValue("deptTime") + 8 * 3600000L;
+        server.table("planeOrders").add(new JSONObject().fluentPut("id", 9001L).fluentPut("userId", 1).fluentPut("worktripRequestId", 103)
+                .fluentPut("deptTime", dept).fluentPut("destTime", dept + 3 * 3600000L).fluentPut("deptCityText", "北京").fluentPut("destCityText", "深圳")
+                .fluentPut("flightNo", "CA1301").fluentPut("totalAmount", 126000).fluentPut("status", 1)
+                .fluentPut("list", new JSONArray().fluentAdd(new JSONObject().fluentPut("realName", "张伟").fluentPut("mobile", "13800000001"))));
+        server.table("trainOrders").add(new JSONObject().fluentPut("id", "7001").fluentPut("userId", 1).fluentPut("worktripRequestId", 103)
+                .fluentPut("deptTime", dept + 86400000L).fluentPut("destTime", dept + 86400000L + 7200000L).fluentPut("fromStation", "深圳北")
+                .fluentPut("toStation", "广州南").fluentPut("trainCode", "G6012").fluentPut("orderStatus", 2));
+        MyApplyDetailActivity detail = detail(approvals(), R.id.tv_myApply, MyApplyFragment.class, 1);
+        assertEquals("我申请的", ((TextView) detail.findViewById(R.id.title_view_title)).getText().toString());
+        View message = shown(detail, ApplyMessageFragment.class);
+        assertEquals("深圳、广州", text(message, R.id.tv_back_city));
+        assertEquals("深圳展会布展", text(message, R.id.tv_reason));
+        RecyclerView travellers = message.findViewById(R.id.rv_traveller);
+        assertEquals("赵敏", text(item(travellers, 1), R.id.tv_traveller_name));
+        RecyclerView flow = message.findViewById(R.id.rv_apply);
+        assertEquals("申请人", text(item(flow, 0), R.id.tv_name_title));
+        assertEquals("李娜", text(item(flow, 1), R.id.tv_apply_name));
+        assertEquals("（已同意）", text(item(flow, 1), R.id.tv_apply_status));
+        assertEquals(View.GONE, message.findViewById(R.id.btn_reject).getVisibility());
+        assertEquals(View.VISIBLE, message.findViewById(R.id.ll_booking).getVisibility());
+
+        detail.findViewById(R.id.tv_tripMessage).performClick();
+        Backend.settle();
+        ListView orders = shown(detail, TripMessageFragment.class).findViewById(R.id.train_order_lv);
+        assertEquals(2, orders.getAdapter().getCount());
+        assertEquals("CA1301", text(row(orders, 0), R.id.train_order_details_train_number));
+        assertEquals("G6012", text(row(orders, 1), R.id.train_order_details_train_number));
+        row(orders, 0).findViewById(R.id.tv_detail).performClick();
+        Intent flight = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), flight.getComponent().getClassName());
+        assertEquals(9001L, flight.getLongExtra("orderId", 0));
+    }
+
+    @Test
+    public void withdrawApproveAndRejectChangeTheLists() {
+        Backend.start();
+        Backend.login("zhangwei");
+        ApprovalActivity approvals = approvals();
+        MyApplyDetailActivity mine = detail(approvals, R.id.tv_myApply, MyApplyFragment.class, 0);
+        mine.findViewById(R.id.btn_reject).performClick();
+        confirmDialog();
+        assertTrue(mine.isFinishing());
+
+        MyApplyDetailActivity waiting = detail(approvals, R.id.tv_waitApproval, WaitApprovalFragment.class, 1);
+        waiting.findViewById(R.id.btn_reject).performClick();
+        assertEquals("请填写驳回原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) waiting.findViewById(R.id.et_travel_reason)).setText("预算超标");
+        waiting.findViewById(R.id.btn_reject).performClick();
+        Backend.settle();
+        assertTrue(waiting.isFinishing());
+        MyApplyDetailActivity next = detail(approvals, R.id.tv_waitApproval, WaitApprovalFragment.class, 0);
+        next.findViewById(R.id.btn_agree).performClick();
+        Backend.settle();
+        assertTrue(next.isFinishing());
+
+        ApprovalActivity fresh = approvals();
+        assertEquals("已撤回", text(row(shown(fresh, MyApplyFragment.class).findViewById(R.id.lv_waitBooking), 0), R.id.tv_apply_status));
+        assertEquals(0, tab(fresh, R.id.tv_waitApproval, WaitApprovalFragment.class).getAdapter().getCount());
+        ListView done = tab(fresh, R.id.tv_myApproval, MyApprovalFragment.class);
+        assertEquals("审批中", text(row(done, 0), R.id.tv_apply_status));
+        assertEquals("已驳回", text(row(done, 1), R.id.tv_apply_status));
+        MyApplyDetailActivity rejected = detail(fresh, R.id.tv_myApproval, MyApprovalFragment.class, 1);
+        RecyclerView flow = shown(rejected, ApplyMessageFragment.class).findViewById(R.id.rv_apply);
+        assertEquals("预算超标", text(item(flow, 1), R.id.tv_apply_reason));
+    }
+
+    @Test
+    public void modifiedApplicationShowsNewContent() {
+        Backend.start();
+        Backend.login("zhangwei");
+        ApprovalActivity approvals = approvals();
+        MyApplyDetailActivity detail = detail(approvals, R.id.tv_myApply, MyApplyFragment.class, 2);
+        detail.findViewById(R.id.btn_agree).performClick();
+        confirmDialog();
+        ApplyModifyActivity modify = follow(detail, ApplyModifyActivity.class);
+        EditText reason = modify.findViewById(R.id.et_travel_reason);
+        assertEquals("成都市场调研", reason.getText().toString());
+        assertEquals("成都", text(item(modify.findViewById(R.id.rv_destination_city), 0), R.id.tv_city_name));
+        reason.setText("成都市场调研（压缩预算）");
+        modify.findViewById(R.id.btn_submit).performClick();
+        Backend.settle();
+        assertEquals("请添加审批人", ShadowToast.getTextOfLatestToast());
+        choose(approverPopup(modify), "李娜");
+        modify.findViewById(R.id.btn_submit).performClick();
+        Backend.settle();
+        assertTrue(modify.isFinishing());
+        assertTrue(detail.isFinishing());
+
+        MyApplyDetailActivity again = detail(approvals, R.id.tv_myApply, MyApplyFragment.class, 2);
+        View message = shown(again, ApplyMessageFragment.class);
+        assertEquals("成都市场调研（压缩预算）", text(message, R.id.tv_reason));
+        assertEquals("（待审批）", text(item(message.findViewById(R.id.rv_apply), 1), R.id.tv_apply_status));
+    }
+
+    @Test
+    public void approvedApplicationGoesToBooking() {
+        Backend.start();
+        Backend.login("zhangwei");
+        MyApplyDetailActivity detail = detail(approvals(), R.id.tv_myApply, MyApplyFragment.class, 1);
+        shown(detail, ApplyMessageFragment.class).findViewById(R.id.ll_booking).performClick();
+        BusinessTravelDetailActivity booking = follow(detail, BusinessTravelDetailActivity.class);
+        assertEquals(103, booking.getIntent().getIntExtra("id", 0));
+        assertEquals("北京", ((TextView) booking.findViewById(R.id.tv_leave_city)).getText().toString());
+        assertEquals("深圳", ((TextView) booking.findViewById(R.id.tv_arrive_city)).getText().toString());
+    }
+
+    @Test
+    public void approvalCentreOpensItsMenuAndFiltersOrders() {
+        Backend.start();
+        Backend.login("zhangwei");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_approval).performClick();
+        TravelBookingActivity hub = follow(main, TravelBookingActivity.class);
+        hub.findViewById(R.id.ll_user_center).performClick();
+        ApprovalCenterActivity centre = follow(hub, ApprovalCenterActivity.class);
+        assertEquals("张伟", ((TextView) centre.findViewById(R.id.tv_user_name)).getText().toString());
+        centre.findViewById(R.id.rl_hostel).performClick();
+        Intent hosted = shadowOf(centre).getNextStartedActivity();
+        assertEquals(OpportunityPersonActivity.class.getName(), hosted.getComponent().getClassName());
+        assertEquals(1, hosted.getIntExtra("from", 0));
+        centre.findViewById(R.id.rl_my_order).performClick();
+        AllOrderListActivity orders = follow(centre, AllOrderListActivity.class);
+        orders.findViewById(R.id.title_view_right).performClick();
+        pick(orders, ScreenOrderActivity.class, screen -> {
+            screen.findViewById(R.id.btn_plane).performClick();
+            setDate(screen, R.id.tv_start_time, 0);
+            setDate(screen, R.id.tv_end_time, -1);
+            screen.findViewById(R.id.ll_sure).performClick();
+            assertEquals("预取返航时间要大于出发时间", ShadowToast.getTextOfLatestToast());
+            setDate(screen, R.id.tv_end_time, 1);
+            screen.findViewById(R.id.ll_sure).performClick();
+            Intent filter = shadowOf(screen).getResultIntent();
+            assertEquals(0, filter.getIntExtra("orderType", -1));
+            assertEquals(Calendar.getInstance().get(Calendar.YEAR) + 1 + "", filter.getStringExtra("endDate").substring(0, 4));
+        });
+    }
+
+    /** Opens the date picker of a ScreenOrderActivity field and confirms today's date moved by years. */
+    private static void setDate(Activity screen, int field, int years) {
+        screen.findViewById(field).performClick();
+        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        NumberPicker year = find(picker, NumberPicker.class, null);
+        year.setValue(Calendar.getInstance().get(Calendar.YEAR) + years);
+        find(picker, TextView.class, "确定").performClick();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tripTabAsksForLoginThenShowsItsIntro() {
+        Backend.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_trip).performClick();
+        Backend.settle();
+        View trip = shown(main, TripFragment.class);
+        assertEquals(View.VISIBLE, trip.findViewById(R.id.layout_no_login).getVisibility());
+        trip.findViewById(R.id.btn_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        Backend.login("zhangwei");
+        main.findViewById(R.id.tv_tab_home).performClick();
+        main.findViewById(R.id.tv_tab_trip).performClick();
+        Backend.settle();
+        assertEquals(View.GONE, trip.findViewById(R.id.layout_no_login).getVisibility());
+        android.support.v4.view.ViewPager pager = trip.findViewById(R.id.vp_my_trip);
+        trip.findViewById(R.id.btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, pager.getCurrentItem());
+        trip.findViewById(R.id.btn_left).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, pager.getCurrentItem());
+    }
 }
