@@ -27,10 +27,17 @@ public class TicketServer {
     /** A refusal: answered as {code, message} with code != 0. */
     public static class Refusal extends RuntimeException {
         final int code;
+        Object data;
 
         public Refusal(int code, String message) {
             super(message);
             this.code = code;
+        }
+
+        /** A refusal that carries data the app reads (e.g. the order it clashes with). */
+        public Refusal(int code, String message, Object data) {
+            this(code, message);
+            this.data = data;
         }
 
         public Refusal(String message) {
@@ -93,6 +100,7 @@ public class TicketServer {
             data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         AccountApi.register(this);
+        PlaneApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
     }
@@ -177,6 +185,7 @@ public class TicketServer {
         } catch (Refusal refusal) {
             reply.put("code", refusal.code);
             reply.put("message", refusal.getMessage());
+            reply.put("data", refusal.data);
         }
         send(exchange, 200, reply.toJSONString());
     }

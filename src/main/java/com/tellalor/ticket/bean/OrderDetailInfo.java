@@ -66,10 +66,9 @@ public class OrderDetailInfo {
     private String returnDeptTerminal;
     private String returnDeptText;
     /**
-     * returnDeptTime and returnDestTime are int, while deptTime and destTime are long. Converting
-     * between the outbound and return values needs an explicit widening or narrowing.
+     * returnDeptTime is epoch ms like deptTime; returnDestTime is int, unlike destTime.
      */
-    private int returnDeptTime;
+    private long returnDeptTime;
     private String returnDestTerminal;
     private String returnDestText;
     private int returnDestTime;
@@ -434,11 +433,11 @@ public class OrderDetailInfo {
         this.returnDeptText = returnDeptText;
     }
 
-    public int getReturnDeptTime() {
+    public long getReturnDeptTime() {
         return returnDeptTime;
     }
 
-    public void setReturnDeptTime(int returnDeptTime) {
+    public void setReturnDeptTime(long returnDeptTime) {
         this.returnDeptTime = returnDeptTime;
     }
 
