@@ -101,6 +101,7 @@ public class TicketServer {
         }
         AccountApi.register(this);
         PlaneApi.register(this);
+        ProfileApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
     }
@@ -138,6 +139,11 @@ public class TicketServer {
 
     long nextId() {
         return ids.incrementAndGet();
+    }
+
+    /** The whole data, e.g. for a test to change the "appVersion" object. */
+    public JSONObject data() {
+        return data;
     }
 
     /** The seed data's array under name, e.g. "users". */
