@@ -102,6 +102,7 @@ public class TicketServer {
         AccountApi.register(this);
         PlaneApi.register(this);
         ProfileApi.register(this);
+        ApprovalApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
     }
