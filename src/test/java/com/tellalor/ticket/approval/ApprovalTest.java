@@ -180,14 +180,17 @@ public class ApprovalTest {
         grid.findViewWithTag(key).performClick();
     }
 
-    private static JSONObject trip(TicketServer server, int id) {
-        JSONArray trips = server.table("worktrips");
-        for (int i = 0; i < trips.size(); i++) {
-            if (trips.getJSONObject(i).getIntValue("id") == id) {
-                return trips.getJSONObject(i);
+    private static JSONObject byId(JSONArray table, Object id) {
+        for (int i = 0; i < table.size(); i++) {
+            if (String.valueOf(id).equals(table.getJSONObject(i).getString("id"))) {
+                return table.getJSONObject(i);
             }
         }
         return null;
+    }
+
+    private static JSONObject trip(TicketServer server, int id) {
+        return byId(server.table("worktrips"), id);
     }
 
     @Test
@@ -287,6 +290,10 @@ public class ApprovalTest {
             colleagues.findViewById(R.id.btn_submit).performClick();
         });
         assertEquals("公司同事(2)", ((TextView) apply.findViewById(R.id.tv_staff)).getText().toString());
+        apply.findViewById(R.id.tv_add_opportunity_person).performClick();
+        pick(apply, OpportunityPersonActivity.class, hosted ->
+                item(hosted.findViewById(R.id.rv_opportunity_person), 0).findViewById(R.id.item).performClick());
+        assertEquals("同行人员(1)", ((TextView) apply.findViewById(R.id.tv_aircrew)).getText().toString());
         PopupWindow popup = approverPopup(apply);
         choose(popup, "李娜");
         choose(approverPopup(apply), "李娜");
@@ -298,7 +305,7 @@ public class ApprovalTest {
 
         Backend.login("lina01");
         ListView waiting = tab(approvals(), R.id.tv_waitApproval, WaitApprovalFragment.class);
-        assertEquals("张伟、王强", text(row(waiting, 0), R.id.tv_traveller));
+        assertEquals("张伟、王强、刘强", text(row(waiting, 0), R.id.tv_traveller));
         assertEquals("成都", text(row(waiting, 0), R.id.tv_destination));
     }
 
@@ -489,5 +496,33 @@ public class ApprovalTest {
         trip.findViewById(R.id.btn_left).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void tripFlightOrderOpensItsDetailAndCancels() throws Exception {
+        TicketServer server = Backend.start();
+        Backend.login("zhangwei");
+        JSONObject trip = trip(server, 103);
+        String day = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(trip.getLongValue("deptTime")));
+        JSONObject booking = new JSONObject().fluentPut("flightSeatId", "CZ3103-" + day + "-Y").fluentPut("worktripRequestId", 103)
+                .fluentPut("worktripDetailId", new JSONArray().fluentAdd(trip.getJSONArray("applyUserList").getJSONObject(0).getIntValue("id")));
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.baseUrl() + "/webcore/orderflight/insert")
+                .header("token", com.lorletec.ddbase.utils.SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).getToken())
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), booking.toJSONString())).build();
+        long orderId = JSONObject.parseObject(new okhttp3.OkHttpClient().newCall(request).execute().body().string())
+                .getJSONObject("data").getLongValue("orderId");
+
+        MyApplyDetailActivity detail = detail(approvals(), R.id.tv_myApply, MyApplyFragment.class, 1);
+        detail.findViewById(R.id.tv_tripMessage).performClick();
+        Backend.settle();
+        ListView orders = shown(detail, TripMessageFragment.class).findViewById(R.id.train_order_lv);
+        assertEquals("CZ3103", text(row(orders, 0), R.id.train_order_details_train_number));
+        row(orders, 0).findViewById(R.id.tv_detail).performClick();
+        OrderDetailActivity order = follow(detail, OrderDetailActivity.class);
+        assertEquals(orderId, order.getIntent().getLongExtra("orderId", 0));
+        order.findViewById(R.id.btn_cancel).performClick();
+        confirmDialog();
+        assertTrue(order.isFinishing());
+        assertEquals(8, byId(server.table("planeOrders"), orderId).getIntValue("status"));
     }
 }
