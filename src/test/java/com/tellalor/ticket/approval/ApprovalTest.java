@@ -172,6 +172,17 @@ public class ApprovalTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    private static void tapCity(SelectCityActivity picker, String name) {
+        ListView cities = picker.findViewById(R.id.country_lvcountry);
+        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+            if (name.equals(text(row(cities, i), R.id.tv_city_name))) {
+                tapRow(cities, i);
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
     private static void pickDay(CalendarViewActivity calendar, int daysAhead) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, daysAhead);
@@ -262,15 +273,9 @@ public class ApprovalTest {
         assertEquals("请选择出发地", ShadowToast.getTextOfLatestToast());
 
         apply.findViewById(R.id.rl_departure_city).performClick();
-        pick(apply, SelectCityActivity.class, city -> {
-            city.setResult(Activity.RESULT_OK, new Intent().putExtra("city", "北京").putExtra("cityCode", "BJS"));
-            city.finish();
-        });
+        pick(apply, SelectCityActivity.class, city -> tapCity(city, "北京"));
         apply.findViewById(R.id.tv_select_destination_city).performClick();
-        pick(apply, SelectCityActivity.class, city -> {
-            city.setResult(Activity.RESULT_OK, new Intent().putExtra("city", "成都").putExtra("cityCode", "CTU"));
-            city.finish();
-        });
+        pick(apply, SelectCityActivity.class, city -> tapCity(city, "成都"));
         apply.findViewById(R.id.rl_go_date).performClick();
         pick(apply, CalendarViewActivity.class, calendar -> pickDay(calendar, 2));
         apply.findViewById(R.id.rl_back_date).performClick();
