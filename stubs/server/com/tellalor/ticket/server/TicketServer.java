@@ -104,9 +104,10 @@ public class TicketServer {
         AccountApi.register(this);
         ProfileApi.register(this);
         ApprovalApi.register(this);
+        CityApi.register(this);
+        PlaneApi.register(this);
         TrainApi.register(this);
         HotelApi.register(this);
-        CityApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
     }
