@@ -32,7 +32,8 @@ class PlaneApi {
             LocalDate date = date(c.str("deptTime"));
             JSONArray list = new JSONArray();
             for (JSONObject f : flightsOn(s, date, false)) {
-                if (matches(f, "dept", c.str("deptCityCode")) && matches(f, "dest", c.str("destCityCode"))) {
+                if (f.getString("deptCityCode").equals(city(s, c.str("deptCityCode")))
+                        && f.getString("destCityCode").equals(city(s, c.str("destCityCode")))) {
                     JSONObject seat = cheapest(s, f, date, c.body.getInteger("seatClass"));
                     if (seat != null) {
                         list.add(listRow(f, date, seat, left(s, f, date, seat)));
@@ -99,7 +100,7 @@ class PlaneApi {
             int status = c.body.getIntValue("status");
             List<JSONObject> mine = new ArrayList<>();
             for (int i = orders.size() - 1; i >= 0; i--) {
-                JSONObject o = expire(orders.getJSONObject(i));
+                JSONObject o = expire(s, orders.getJSONObject(i));
                 if (o.getLongValue("userId") == userId && o.getIntValue("bookType") == c.body.getIntValue("queryType")
                         && (status == 0 || o.getIntValue("status") == status)) {
                     mine.add(view(s, o));
@@ -124,11 +125,7 @@ class PlaneApi {
             if (o.getIntValue("status") != 1) {
                 throw new TicketServer.Refusal("订单当前状态不能取消");
             }
-            setStatus(o, 8, "已取消");
-            JSONObject coupon = TicketServer.find(s.table("coupons"), "id", o.getIntValue("couponId"));
-            if (coupon != null) {
-                coupon.put("used", false);
-            }
+            cancel(s, o);
             return null;
         });
 
@@ -137,7 +134,7 @@ class PlaneApi {
             if (o.getIntValue("bookType") != 0) {
                 throw new TicketServer.Refusal("个人订单请使用银行卡支付");
             }
-            issue(unpaid(o, 1));
+            issue(s, unpaid(o, 1));
             return null;
         });
 
@@ -146,7 +143,7 @@ class PlaneApi {
             if (o.getIntValue("bookType") != 0) {
                 throw new TicketServer.Refusal("个人订单请使用银行卡支付");
             }
-            issue(unpaid(o, 51));
+            issue(s, unpaid(o, 51));
             return null;
         });
 
@@ -165,12 +162,12 @@ class PlaneApi {
             if (!s.payments.charge(card.getString("cardNo"), o.getLongValue("actualAmount"))) {
                 throw new TicketServer.Refusal("银行卡扣款失败，订单未支付");
             }
-            issue(o);
+            issue(s, o);
             return null;
         });
 
         onPayment(s, "/webcore/payment/virtualPay", c -> {
-            issue(payable(s, c));
+            issue(s, payable(s, c));
             return null;
         });
 
@@ -266,10 +263,9 @@ class PlaneApi {
                 p.fluentPut("detailStatus", 61).fluentPut("detailStatusText", "已改签");
             }
             change.put("list", list);
-            o.put("chg", 1);
             orders.add(change);
             if (amount == 0) {
-                issue(change);
+                issue(s, change);
             } else {
                 setStatus(change, 51, "改签待支付");
             }
@@ -291,7 +287,7 @@ class PlaneApi {
         }
         JSONObject earlier = TicketServer.find(orders, "id", c.body.getLong("id"));
         if (earlier != null && earlier.getLongValue("userId") == userId && earlier.getIntValue("status") == 1) {
-            setStatus(earlier, 8, "已取消");
+            cancel(s, earlier);
         }
         int tripId = c.body.getIntValue("worktripRequestId");
         List<JSONObject> people = tripId != 0 ? travellers(s, userId, tripId, c.body.getJSONArray("worktripDetailId"))
@@ -307,7 +303,7 @@ class PlaneApi {
         }
         String flightId = flightId(f, date);
         for (int i = 0; i < orders.size(); i++) {
-            JSONObject o = expire(orders.getJSONObject(i));
+            JSONObject o = expire(s, orders.getJSONObject(i));
             int status = o.getIntValue("status");
             for (JSONObject p : passengers(o)) {
                 int detail = p.getIntValue("detailStatus");
@@ -389,15 +385,27 @@ class PlaneApi {
         if (o == null || o.getLongValue("userId") != c.user().getLongValue("id")) {
             throw new TicketServer.Refusal("订单不存在");
         }
-        return expire(o);
+        return expire(s, o);
     }
 
     /** An unpaid order past its payment time is cancelled. */
-    private static JSONObject expire(JSONObject o) {
+    private static JSONObject expire(TicketServer s, JSONObject o) {
         if (o.getIntValue("status") == 1 && System.currentTimeMillis() > o.getLongValue("expirationTime")) {
-            setStatus(o, 8, "已取消");
+            cancel(s, o);
         }
         return o;
+    }
+
+    /** Cancelled: its seats go back on sale and its coupon can be used again. */
+    private static void cancel(TicketServer s, JSONObject o) {
+        for (JSONObject p : passengers(o)) {
+            p.fluentPut("detailStatus", 8).fluentPut("detailStatusText", "已取消");
+        }
+        JSONObject coupon = TicketServer.find(s.table("coupons"), "id", o.getIntValue("couponId"));
+        if (coupon != null) {
+            coupon.put("used", false);
+        }
+        setStatus(o, 8, "已取消");
     }
 
     private static JSONObject unpaid(JSONObject o, int status) {
@@ -425,7 +433,8 @@ class PlaneApi {
         return card;
     }
 
-    private static void issue(JSONObject o) {
+    /** Paid: tickets are issued; a paid change closes its original order to further changes. */
+    private static void issue(TicketServer s, JSONObject o) {
         Random random = new Random();
         o.fluentPut("isPayment", 1).fluentPut("isOutTicket", 1).fluentPut("payTime", System.currentTimeMillis());
         for (JSONObject p : passengers(o)) {
@@ -434,7 +443,11 @@ class PlaneApi {
                         .fluentPut("channelTicketId", String.format("999-%010d", random.nextInt(Integer.MAX_VALUE)));
             }
         }
-        setStatus(o, 2, o.getLongValue("changeOriginalOrderId") != 0 ? "已改签" : "已出票");
+        JSONObject original = TicketServer.find(s.table("planeOrders"), "id", o.getLongValue("changeOriginalOrderId"));
+        if (original != null) {
+            original.put("chg", 1);
+        }
+        setStatus(o, 2, original != null ? "已改签" : "已出票");
     }
 
     private static void setStatus(JSONObject o, int status, String text) {
@@ -604,9 +617,17 @@ class PlaneApi {
         return list;
     }
 
-    /** A city code (BJS) or an airport code (PEK) of the flight's departure or destination side. */
-    private static boolean matches(JSONObject f, String side, String code) {
-        return code.equalsIgnoreCase(f.getString(side + "CityCode")) || code.equalsIgnoreCase(f.getString(side + "AirportCode"));
+    /** The city a code names: a city code (BJS) as it is, an airport code (PEK) as its city's. */
+    private static String city(TicketServer s, String code) {
+        JSONArray flights = s.table("flights");
+        for (int i = 0; i < flights.size(); i++) {
+            for (String side : new String[]{"dept", "dest"}) {
+                if (code.equalsIgnoreCase(flights.getJSONObject(i).getString(side + "AirportCode"))) {
+                    return flights.getJSONObject(i).getString(side + "CityCode");
+                }
+            }
+        }
+        return code.toUpperCase();
     }
 
     private static boolean sameRoute(JSONObject o, JSONObject f) {
@@ -682,11 +703,11 @@ class PlaneApi {
         JSONArray orders = s.table("planeOrders");
         int sold = 0;
         for (int i = 0; i < orders.size(); i++) {
-            JSONObject o = expire(orders.getJSONObject(i));
+            JSONObject o = expire(s, orders.getJSONObject(i));
             if (seatId.equals(o.getString("flightSeatId"))) {
                 for (JSONObject p : passengers(o)) {
                     int status = p.getIntValue("detailStatus");
-                    sold += status == 1 && o.getIntValue("status") != 8 || status == 2 ? 1 : 0;
+                    sold += status == 1 || status == 2 ? 1 : 0;
                 }
             }
         }
