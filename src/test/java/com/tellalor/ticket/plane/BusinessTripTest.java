@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -14,7 +17,9 @@ import com.tellalor.ticket.R;
 import com.tellalor.ticket.bean.BookingPersonInfo;
 import com.tellalor.ticket.bean.TravellerInfo;
 import com.tellalor.ticket.bean.TravellerSortModel;
+import com.tellalor.ticket.common.activity.AnnexWebViewActivity;
 import com.tellalor.ticket.module.approval.activity.TravelBookingActivity;
+import com.tellalor.ticket.module.hotel.activity.HotelListActivity;
 import com.tellalor.ticket.module.plane.activity.BackPlaneTicketListActivity;
 import com.tellalor.ticket.module.plane.activity.BusinessTravelDetailActivity;
 import com.tellalor.ticket.module.plane.activity.GoPlaneTicketListActivity;
@@ -34,6 +39,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static com.tellalor.ticket.plane.FlightBookingTest.seat;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +96,19 @@ public class BusinessTripTest {
         trip.findViewById(R.id.tv_travel_standard).performClick();
         Backend.settle();
         assertEquals("≤350", Screens.text(Screens.popup(), R.id.tv_price));
+        Screens.popup().findViewById(R.id.iv_close).performClick();
+        trip.findViewById(R.id.rl_search_condition2).performClick();
+        ((CheckBox) Screens.popup().findViewById(R.id.btn_star2)).setChecked(true);
+        Screens.popup().findViewById(R.id.tv_complete).performClick();
+        assertEquals("三星/舒适", Screens.text(trip, R.id.tv_search_condition2));
+        trip.findViewById(R.id.rl_search_condition1).performClick();
+        Screens.pick(trip, AnnexWebViewActivity.class, page -> {
+            ((BridgeWebView) page.findViewById(R.id.wv)).postMessage("{\"handlerName\":\"chooseConditionHandle\",\"data\":\"{\\\"name\\\":\\\"国贸\\\"}\"}");
+            shadowOf(getMainLooper()).idle();
+        });
+        assertEquals("国贸", Screens.text(trip, R.id.tv_search_condition1));
+        trip.findViewById(R.id.btn_search_hotel).performClick();
+        assertTrue(Screens.started(trip, HotelListActivity.class).getStringExtra("url").contains("selectedStarsId=3,7&"));
 
         BusinessTravelDetailActivity rejected = Screens.open(BusinessTravelDetailActivity.class, trip(server, 3));
         rejected.findViewById(R.id.btn_search).performClick();

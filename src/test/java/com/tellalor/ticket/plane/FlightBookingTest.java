@@ -98,6 +98,15 @@ public class FlightBookingTest {
         assertEquals(87000, order.getIntValue("actualAmount"));
         assertEquals("北京远行科技有限公司", order.getJSONObject("orderflightinvoicereq").getString("invoiceTitle"));
         assertEquals("¥870", Screens.text(Screens.popup(), R.id.tv_total_price));
+
+        BookingActivity again = booking(seat("CA1501", 1, "Y"), 1, 0);
+        addPassenger(again);
+        Screens.tap(again.findViewById(R.id.btn_next));
+        Screens.dialog().findViewById(com.lorletec.ddbase.R.id.btn_dialog_positive).performClick();
+        Backend.settle();
+        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消", order.getString("statusText"));
+        assertEquals(false, server.table("coupons").getJSONObject(0).getBooleanValue("used"));
     }
 
     @Test

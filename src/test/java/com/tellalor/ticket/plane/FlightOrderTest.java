@@ -90,7 +90,7 @@ public class FlightOrderTest {
     }
 
     @Test
-    public void refundOnePassengerThenBackToOrders() {
+    public void refundTicketsThenBackToOrders() {
         TicketServer server = Backend.start();
         Backend.login("zhangwei");
         long orderId = Screens.order(server, seat("CA1501", 2, "Y"), true, 11, 12);
@@ -101,6 +101,8 @@ public class FlightOrderTest {
         assertEquals("请选择乘机人", ShadowToast.getTextOfLatestToast());
         Screens.row(refund.findViewById(R.id.rv_passenger), 0).findViewById(R.id.item).performClick();
         assertEquals("820", Screens.text(refund, R.id.tv_estimate_amount));
+        Screens.row(refund.findViewById(R.id.rv_passenger), 1).findViewById(R.id.item).performClick();
+        assertEquals("1640", Screens.text(refund, R.id.tv_estimate_amount));
         refund.findViewById(R.id.btn_refund_ticket).performClick();
         assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
         refund.findViewById(R.id.rl_unsubscribe_reason).performClick();
@@ -112,9 +114,9 @@ public class FlightOrderTest {
         assertEquals(1, Screens.started(refund, PlaneOrderListActivity.class).getIntExtra("bookType", 0));
         Screens.started(refund, MainActivity.class);
         JSONObject order = server.table("planeOrders").getJSONObject(0);
-        assertEquals(45, order.getJSONArray("list").getJSONObject(0).getIntValue("detailStatus"));
-        assertEquals(2, order.getIntValue("status"));
-        assertEquals(82000, order.getIntValue("refundAmount"));
+        assertEquals(45, order.getJSONArray("list").getJSONObject(1).getIntValue("detailStatus"));
+        assertEquals("已退票", order.getString("statusText"));
+        assertEquals(164000, order.getIntValue("refundAmount"));
     }
 
     @Test

@@ -2,17 +2,25 @@ package com.tellalor.ticket.plane;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.tellalor.ticket.Backend;
 import com.tellalor.ticket.MainActivity;
 import com.tellalor.ticket.R;
+import com.tellalor.ticket.bean.CityInfo;
+import com.tellalor.ticket.bean.CitySortModel;
+import com.tellalor.ticket.common.activity.CalendarViewActivity;
 import com.tellalor.ticket.module.account.activity.LoginActivity;
 import com.tellalor.ticket.module.plane.activity.AircraftHomeActivity;
 import com.tellalor.ticket.module.plane.activity.BookingActivity;
 import com.tellalor.ticket.module.plane.activity.GoPlaneTicketListActivity;
 import com.tellalor.ticket.module.plane.activity.PlaneOrderListActivity;
 import com.tellalor.ticket.module.plane.activity.PlaneTicketDetailActivity;
+import com.tellalor.ticket.module.plane.activity.SelectCityActivity;
+import com.tellalor.ticket.module.plane.activity.SelectIntCityActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +81,66 @@ public class FlightSearchTest {
 
         home.findViewById(R.id.tv_plane_order).performClick();
         assertEquals(1, Screens.started(home, PlaneOrderListActivity.class).getIntExtra("bookType", 0));
+    }
+
+    /** Taps the city named name in a picker's letter-indexed list. */
+    static void tapCity(View picker, String name) {
+        ListView cities = picker.findViewById(R.id.country_lvcountry);
+        for (int i = 0; i < cities.getCount(); i++) {
+            if (name.equals(((CitySortModel) cities.getItemAtPosition(i)).getName())) {
+                cities.performItemClick(Screens.row(cities, i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    @Test
+    public void pickDateDomesticAndInternationalCities() {
+        Backend.start();
+        Backend.login("zhangwei");
+        AircraftHomeActivity home = Screens.open(AircraftHomeActivity.class, new Intent());
+        LocalDate day = LocalDate.now().plusDays(3);
+        home.findViewById(R.id.tv_leave_date).performClick();
+        Screens.pick(home, CalendarViewActivity.class, calendar -> Screens.tagged(calendar.findViewById(R.id.calendar),
+                day.getYear() * 10000 + day.getMonthValue() * 100 + day.getDayOfMonth()).performClick());
+        assertTrue(Screens.text(home, R.id.tv_leave_date).startsWith(day.getMonthValue() + "月" + day.getDayOfMonth() + "日"));
+
+        home.findViewById(R.id.tv_back_city).performClick();
+        Screens.pick(home, SelectCityActivity.class, picker -> {
+            ((EditText) picker.findViewById(R.id.ed_search)).setText("成");
+            assertEquals(1, Screens.count(picker.findViewById(R.id.rv_search)));
+            tapCity(picker.getWindow().getDecorView(), "成都");
+        });
+        assertEquals("成都", Screens.text(home, R.id.tv_back_city));
+        home.findViewById(R.id.btn_search).performClick();
+        Intent search = Screens.started(home, GoPlaneTicketListActivity.class);
+        assertEquals("CTU", search.getStringExtra("destCityCode"));
+        assertEquals(day.toString(), search.getStringExtra("deptTime"));
+
+        ArrayList<CityInfo> added = new ArrayList<>();
+        added.add(new CityInfo());
+        added.get(0).setCity("北京");
+        SelectCityActivity again = Screens.open(SelectCityActivity.class, new Intent().putExtra("trafficType", 0).putExtra("cityList", added));
+        tapCity(again.getWindow().getDecorView(), "北京");
+        assertEquals("该城市已添加", ShadowToast.getTextOfLatestToast());
+        assertTrue(!again.isFinishing());
+
+        home.findViewById(R.id.tv_plane_int).performClick();
+        home.findViewById(R.id.tv_back_city).performClick();
+        Screens.pick(home, SelectIntCityActivity.class, picker -> {
+            picker.findViewById(R.id.tv_city_int).performClick();
+            Backend.settle();
+            for (Fragment tab : picker.getSupportFragmentManager().getFragments()) {
+                if (tab.isVisible()) {
+                    tapCity(tab.getView(), "东京");
+                }
+            }
+        });
+        assertEquals("东京", Screens.text(home, R.id.tv_back_city));
+        home.findViewById(R.id.btn_search).performClick();
+        GoPlaneTicketListActivity list = Screens.follow(home, GoPlaneTicketListActivity.class);
+        assertEquals("08:30", Screens.text(Screens.row(list.findViewById(R.id.rv_ticket), 0), R.id.tv_leave_date));
     }
 
     @Test
