@@ -57,14 +57,18 @@ public final class Backend {
     public static void settle() {
         okhttp3.Dispatcher dispatcher = NetworkUtils.getInstance().dispatcher();
         long deadline = System.currentTimeMillis() + 10000;
-        do {
+        while (true) {
             shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 || System.currentTimeMillis() > deadline) {
+                return;
             }
-        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < deadline);
-        shadowOf(getMainLooper()).idle();
+            while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < deadline) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
     }
 }

@@ -58,6 +58,7 @@ public class FlightBookingTest {
     @Test
     public void bookWithPassengerVoucherCouponFareRulesAndPriceDetail() {
         TicketServer server = Backend.start();
+        server.table("planeOrders").clear(); // the flight tests count their own orders
         Backend.login("zhangwei");
         BookingActivity booking = booking(seat("CA1501", 1, "Y"), 1, 0);
         assertEquals("¥850", Screens.text(booking, R.id.tv_ticketPrice));
@@ -112,6 +113,7 @@ public class FlightBookingTest {
     @Test
     public void payPersonalOrderByCardAndSmsCodeAndBusinessOrderByConfirmation() {
         TicketServer server = Backend.start();
+        server.table("planeOrders").clear(); // the flight tests count their own orders
         Backend.login("zhangwei");
         BookingActivity booking = booking(seat("MU5102", 2, "Y"), 1, 0);
         addPassenger(booking);

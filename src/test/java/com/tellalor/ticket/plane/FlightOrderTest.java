@@ -42,6 +42,7 @@ public class FlightOrderTest {
     @Test
     public void orderListPayCancelRefundChangeAndDetail() {
         TicketServer server = Backend.start();
+        server.table("planeOrders").clear(); // the flight tests count their own orders
         PlaneOrderListActivity list = Screens.open(PlaneOrderListActivity.class, new Intent().putExtra("bookType", 1));
         assertEquals(View.VISIBLE, list.findViewById(R.id.layout_no_login).getVisibility());
         list.findViewById(R.id.btn_login).performClick();
@@ -92,6 +93,7 @@ public class FlightOrderTest {
     @Test
     public void refundTicketsThenBackToOrders() {
         TicketServer server = Backend.start();
+        server.table("planeOrders").clear(); // the flight tests count their own orders
         Backend.login("zhangwei");
         long orderId = Screens.order(server, seat("CA1501", 2, "Y"), true, 11, 12);
         UnsubscribeTicketActivity refund = Screens.open(UnsubscribeTicketActivity.class,
@@ -122,6 +124,7 @@ public class FlightOrderTest {
     @Test
     public void changeTicketInThreeStepsThenPayTheChange() {
         TicketServer server = Backend.start();
+        server.table("planeOrders").clear(); // the flight tests count their own orders
         Backend.login("zhangwei");
         JSONArray travellers = server.table("worktrips").getJSONObject(2).getJSONArray("applyUserList");
         long orderId = Screens.post("/webcore/orderflight/insert", "flightSeatId", seat("CA1501", 3, "Y"), "worktripRequestId", 103,
