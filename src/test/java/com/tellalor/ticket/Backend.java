@@ -19,6 +19,17 @@ public final class Backend {
 
     /** A fresh server (fresh seed state) for each test, with the app pointed at it. */
     public static TicketServer start() {
+        // A reply still in flight from the previous test must not reach this one.
+        okhttp3.Dispatcher dispatcher = NetworkUtils.getInstance().dispatcher();
+        dispatcher.cancelAll();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         // ButterKnife's click debouncer re-enables clicks through a post to the main looper; a test
         // that ends before that post runs would leave clicks off for the next test.
         try {

@@ -34,6 +34,7 @@ public class LaunchTest {
 
     @Test
     public void splashOpensMainAfterOneSecondAndSwallowsBack() {
+        Backend.start();
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
 
