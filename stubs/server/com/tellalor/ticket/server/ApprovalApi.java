@@ -196,7 +196,7 @@ class ApprovalApi {
         s.on("/webcore/worktrip/tripAddressInfo", c -> {
             JSONObject trip = visible(trip(trips, c.body.getIntValue("id")), c.user().getIntValue("id"));
             return new JSONObject().fluentPut("addressList", trip.getJSONArray("addressList"))
-                    .fluentPut("status", trip.getIntValue("status") == 30 ? "0" : String.valueOf(trip.getIntValue("status")));
+                    .fluentPut("status", trip.getIntValue("status") == 30 ? "0" : "1"); // "0": approved, may be booked
         });
 
         s.on("/webcore/hotel/tripPrice", c -> {
