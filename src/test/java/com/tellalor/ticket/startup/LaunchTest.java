@@ -1,6 +1,7 @@
 package com.tellalor.ticket.startup;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import android.support.v4.app.Fragment;
@@ -35,11 +36,13 @@ public class LaunchTest {
     @Test
     public void splashOpensMainAfterOneSecondAndSwallowsBack() {
         Backend.start();
+        long created = SystemClock.uptimeMillis();
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
 
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(900));
+        // Robolectric's clock may move on while the window is shown; count from onCreate.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(created + 900 - SystemClock.uptimeMillis()));
         assertFalse(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
 
