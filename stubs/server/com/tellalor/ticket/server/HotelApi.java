@@ -55,6 +55,9 @@ class HotelApi {
 
         onPayment(s, "/webcore/payment/virtualPay", c -> {
             JSONObject order = unpaidOrder(orders, c);
+            if (fen(order) != 0) {
+                throw new TicketServer.Refusal("订单金额不为0，请使用银行卡支付");
+            }
             order.fluentPut("orderStatus", PAID).put("orderStatusText", "已支付");
             return null;
         });

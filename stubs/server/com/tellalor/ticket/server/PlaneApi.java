@@ -167,7 +167,11 @@ class PlaneApi {
         });
 
         onPayment(s, "/webcore/payment/virtualPay", c -> {
-            issue(s, payable(s, c));
+            JSONObject o = payable(s, c);
+            if (o.getLongValue("actualAmount") != 0) {
+                throw new TicketServer.Refusal("订单金额不为0，请使用银行卡支付");
+            }
+            issue(s, o);
             return null;
         });
 
