@@ -57,7 +57,7 @@ public class ActivityStackManager {
     }
 
     /**
-     * 获取当前ActivityStack中栈顶的Activity
+     * 获取当前ActivityStack中栈底的Activity
      * @return
      */
     public Activity getBaseActivity() {
@@ -67,9 +67,8 @@ public class ActivityStackManager {
             return null;
         }
 
-        // Reads lastElement, the newest entry, so this returns the same Activity as
-        // getTopActivity.
-        SoftReference<Activity> weakActivity = activityStack.lastElement();
+        // Reads firstElement, the oldest entry, which is the base of the stack.
+        SoftReference<Activity> weakActivity = activityStack.firstElement();
         if (weakActivity == null) {
             return null;
         }
