@@ -56,7 +56,7 @@ public class ObserverManager {
 
 	public void notifyNetChanged() {
 		synchronized (mNetObservers) {
-			for (OnNetChangedListener mObserver : mNetObservers) {
+			for (OnNetChangedListener mObserver : new ArrayList<OnNetChangedListener>(mNetObservers)) {
 				mObserver.onNetChanged(isNetOK, netType);
 			}
 		}
