@@ -107,7 +107,16 @@ public class ResultObjectFactory extends DataFactory {
 			return rObject;
 		}
 		rObject.setJson(json);
-		Map<String, Object> map = JSON.parseObject(json);
+		Map<String, Object> map = null;
+		try {
+			map = JSON.parseObject(json);
+		} catch (Throwable e1) {
+			e1.printStackTrace();
+			return rObject;
+		}
+		if (map == null || map.size() == 0) {
+			return rObject;
+		}
 		Integer code = (Integer) map.get("code");
 		String message = (String) map.get("message");
 		String token = (String) map.get("token");
