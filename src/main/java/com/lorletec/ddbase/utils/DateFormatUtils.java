@@ -492,6 +492,8 @@ public class DateFormatUtils {
 									String newPattern) {
 
 		Date date = dateStr2Date(dateStr, oldPattern);
+		if (date == null)
+			return "";
 		String dateNewStr = getFormatDate(date, newPattern);
 		return dateNewStr;
 	}
@@ -597,10 +599,11 @@ public class DateFormatUtils {
 			cal.setTime(datet);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 
 		// DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting 1 indexes weekDays, which starts with
-		// 周日. When parsing fails cal keeps the current date, so today's weekday is returned.
+		// 周日. When parsing fails "" is returned.
 		int w = cal.get(Calendar.DAY_OF_WEEK) - 1; // 指示一个星期中的某天。
 		if (w < 0)
 			w = 0;
@@ -656,9 +659,10 @@ public class DateFormatUtils {
 		Date endD = c2.getTime();
 		Date startD = c1.getTime();
 		Long milliseconds = endD.getTime() - startD.getTime();
-		// Both ends are local midnights, so this is the number of whole 24-hour spans between
-		// them, negative when endTime is before startTime.
-		Long days = milliseconds / (24 * 3600 * 1000);
+		// Both ends are local midnights, so this is the number of days between them, rounded so a
+		// day shortened or lengthened by daylight saving still counts as one; negative when
+		// endTime is before startTime.
+		Long days = Math.round(milliseconds / (24 * 3600 * 1000.0));
 		return days;
 	}
 
@@ -807,7 +811,7 @@ public class DateFormatUtils {
 					/**
 					 * 是否闰年判断
 					 */
-					boolean b = (year % 4 == 0 & year != 0 | year % 400 == 0);
+					boolean b = (year % 4 == 0 && year % 100 != 0 || year % 400 == 0);
 					if (b)
 						n1 += 29;
 					else
@@ -843,8 +847,11 @@ public class DateFormatUtils {
 		if (datetime == null || datetime.equals("")) {
 			return tag;
 		}
-		int dayofYear_1 = cal(dateStr2Date(datetime, TIME_FORMAT));
-		int operatorYear = dateStr2Date(datetime, TIME_FORMAT).getYear();
+		Date operatorDate = dateStr2Date(datetime, TIME_FORMAT);
+		if (operatorDate == null)
+			return tag;
+		int dayofYear_1 = cal(operatorDate);
+		int operatorYear = operatorDate.getYear();
 		int nowYear = new Date().getYear();
 		int dayofYear_2 = cal(new Date());
 
@@ -855,7 +862,7 @@ public class DateFormatUtils {
 			int r = dayofYear_2 - dayofYear_1;
 			if (r < 3 && r >= 0)
 				tag = true;
-		} else if (nowYear > operatorYear) { // 操作年小于当前年,即跨年了
+		} else if (nowYear == operatorYear + 1) { // 操作年小于当前年,即跨年了
 			// Across a year boundary the length of the parsed year is added to today's
 			// day-of-year, so a date near the end of last year still counts as recent.
 			tag = (dayofYear_2 + countOfDayofYear_2) - dayofYear_1 < 3;
@@ -903,6 +910,8 @@ public class DateFormatUtils {
         //若为同一年中的日期,直接计算
         if(year1 != year2)   //不同一年的
         {
+            if (year1 > year2)
+                return -differentDays(date2, date1);
             int timeDistance = 0 ; //相差的天数
             for(int i = year1 ; i < year2 ; i ++)
             {
