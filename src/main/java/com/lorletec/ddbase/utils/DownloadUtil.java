@@ -114,7 +114,10 @@ public class DownloadUtil {
             super.onCancelled();
             // After a cancel, onCancelled runs instead of onPostExecute, so the same cleanup is
             // done here. Errors from the dialog or notification are ignored.
-            taskMap.remove(file.getAbsolutePath());
+            WeakReference<DownloadTask> ref = taskMap.get(file.getAbsolutePath());
+            if (ref != null && ref.get() == this) {
+                taskMap.remove(file.getAbsolutePath());
+            }
             try {
                 if (useNotification) {
                     notificationManager.cancel(R.id.message_download_message_id);
