@@ -24,17 +24,25 @@ public class FileManager {
      * @param filePath
      */
     public static void saveImage(Bitmap bitmap, String filePath) {
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(
+            bos = new BufferedOutputStream(
                     new FileOutputStream(filePath, false));
             // Writes JPEG at quality 100 and overwrites an existing file. Failures are only
             // logged.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
