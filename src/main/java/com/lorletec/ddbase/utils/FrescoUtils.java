@@ -127,14 +127,18 @@ public class FrescoUtils {
         DiskCacheConfig smallDiskCacheConfig = DiskCacheConfig.newBuilder(context)//内存储，内部空间
                 .setBaseDirectoryPath(context.getApplicationContext().getCacheDir())//缓存目录
                 .setBaseDirectoryName(IMAGE_PIPELINE_SMALL_CACHE_DIR)//图片缓存文件夹名
-                .setMaxCacheSize(MAX_DISK_CACHE_SIZE)//最大值
+                .setMaxCacheSize(MAX_SMALL_DISK_CACHE_SIZE)//最大值
                 .setMaxCacheSizeOnLowDiskSpace(MAX_SMALL_DISK_LOW_CACHE_SIZE)//磁盘空间低时
                 .setMaxCacheSizeOnVeryLowDiskSpace(MAX_SMALL_DISK_VERYLOW_CACHE_SIZE)//磁盘空间极低时
                 .build();
 
-        //大图片磁盘缓存，用SD卡路径
+        //大图片磁盘缓存，用SD卡上的应用缓存路径
+        File mainCacheDir = context.getApplicationContext().getExternalCacheDir();
+        if (mainCacheDir == null) {
+            mainCacheDir = context.getApplicationContext().getCacheDir();
+        }
         DiskCacheConfig mainDiskCacheConfig = DiskCacheConfig.newBuilder(context)
-                .setBaseDirectoryPath(Environment.getExternalStorageDirectory().getAbsoluteFile())//缓存目录
+                .setBaseDirectoryPath(mainCacheDir)//缓存目录
                 .setBaseDirectoryName(IMAGE_PIPELINE_CACHE_DIR)//图片缓存文件夹名
                 .setMaxCacheSize(MAX_DISK_CACHE_SIZE)//最大值
                 .setMaxCacheSizeOnLowDiskSpace(MAX_DISK_CACHE_LOW_SIZE)//磁盘空间低时
@@ -155,7 +159,7 @@ public class FrescoUtils {
         return ImagePipelineConfig.newBuilder(context)
                 .setBitmapMemoryCacheParamsSupplier(mSupplierMemoryCacheParams)
                 .setMainDiskCacheConfig(mainDiskCacheConfig)
-                .setProgressiveJpegConfig(new SimpleProgressiveJpegConfig())
+                .setProgressiveJpegConfig(pjpegConfig)
                 .setSmallImageDiskCacheConfig(smallDiskCacheConfig)
                 .build();
     }
