@@ -178,8 +178,8 @@ public class GatewayUtils {
 
 
     /**
-     * Returns the shared map itself. Each call clears and refills it, so a map kept from an
-     * earlier call changes as well.
+     * Returns a copy of the shared map. Each call clears and refills the shared map, so a map
+     * kept from an earlier call does not change.
      */
     public synchronized LinkedHashMap getBase(Context context) {
         GatewayUtils pointInstance = getInstance();
@@ -199,7 +199,7 @@ public class GatewayUtils {
         mHashMap.put("device_token", getDevice_token(context));
         // A new random session id on every call; the timestamp above is in milliseconds.
         mHashMap.put("sessionid", UUID.randomUUID() + "");
-        result = mHashMap;
+        result = new LinkedHashMap<>(mHashMap);
         return result;
     }
 
