@@ -20,17 +20,17 @@ public class Imei{
 	}
 	/**
 	 * Any exception in the outer block shows its message in a Toast and returns what was collected
-	 * so far. A null default id leaves the list empty. getDeviceId needs the phone-state
+	 * so far. A null default id is skipped. getDeviceId needs the phone-state
 	 * permission, and a SecurityException also ends up here.
 	 */
 	public List<String> getimei() {
 		List<String> imeis = new ArrayList<String>();
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			String imei = tm.getDeviceId().trim();
+			String imei = tm.getDeviceId();
 			imeis = new ArrayList<String>();
-			if(checkimei(imei)){
-				imeis.add(imei);
+			if(imei != null && checkimei(imei.trim())){
+				imeis.add(imei.trim());
 			}
 			
 			// Each extra service is tried on its own, so a missing service does not stop the
