@@ -22,6 +22,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -140,6 +141,8 @@ public class NetworkUtils {
 
         DotNet net = new DotNet();
         net.tag = strTag;
+        net.timestamp = System.currentTimeMillis();
+        net.uuid = UUID.randomUUID().toString();
 
         RequestBody formBody = formatRequestBodyExt(ctx, paramMap, net);
         // The DotNet tag lets the callbacks recover strTag from the request.
@@ -220,6 +223,8 @@ public class NetworkUtils {
         DotNet net = new DotNet();
         net.tag = strTag;
 
+        net.timestamp = System.currentTimeMillis();
+        net.uuid = UUID.randomUUID().toString();
         RequestBody formBody = formatRequestBodyExt(ctx, paramMap, net);
         Request req = new Request.Builder()
                 .tag(net)
@@ -273,11 +278,13 @@ public class NetworkUtils {
                         if (TextUtils.isEmpty(strTag) || (!strTag.equals("tagGetviceToken") && !strTag.equals("add_location_info"))) {
                             if (resultObject.getCode() == 2007 || resultObject.getCode() == 2008 || resultObject.getCode() == 2009) {
                                 // 五秒内只处理一次重新登录
-                                if (interceptorBase != null && (System.currentTimeMillis() - lReloginTimeStatmp) > 5 * 1000) {
-                                    interceptorBase.processResult(resultObject);
-                                    // The stamp is taken only after the interceptor ran, so a null
-                                    // interceptor never starts the 5 second window.
-                                    lReloginTimeStatmp = System.currentTimeMillis();
+                                synchronized (NetworkUtils.class) {
+                                    if (interceptorBase != null && (System.currentTimeMillis() - lReloginTimeStatmp) > 5 * 1000) {
+                                        interceptorBase.processResult(resultObject);
+                                        // The stamp is taken only after the interceptor ran, so a null
+                                        // interceptor never starts the 5 second window.
+                                        lReloginTimeStatmp = System.currentTimeMillis();
+                                    }
                                 }
                             } else if (resultObject.getCode() == 4000) {
                                 if (interceptorBase != null) {
@@ -336,6 +343,8 @@ public class NetworkUtils {
                 response = getInstance().newCall(request).execute();
                 if (response != null && response.isSuccessful()) {
                     strResult = response.body().string();
+                } else if (response != null) {
+                    response.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -449,7 +458,10 @@ public class NetworkUtils {
                         .build();
                 Response res = getInstance().newCall(req).execute();
                 // A non-2xx status is thrown so the catch turns it into "".
-                if (!res.isSuccessful()) throw new IOException("Unexpected code " + res);
+                if (!res.isSuccessful()) {
+                    res.close();
+                    throw new IOException("Unexpected code " + res);
+                }
                 response = res.body().string();
             }
         } catch (Exception e) {
@@ -459,8 +471,8 @@ public class NetworkUtils {
     }
 
     /**
-     * If the file is missing, is a directory, or building the request throws, the listener is
-     * never called.
+     * If the file is missing or is a directory, the listener is never called. If building the
+     * request throws, onFailure(strTag) is called.
      */
     public static void postFile(final Context ctx, final String url, final String strTag, String path, final OnNetworkListener listener) {
         if (path.startsWith("file://")) {
@@ -513,6 +525,7 @@ public class NetworkUtils {
                             Log.d("netdebug", strBody);
                             listener.onSuccess(strBody, strTag);
                         } else {
+                            response.close();
                             listener.onFailure(strTag);
                         }
                     }
@@ -520,6 +533,7 @@ public class NetworkUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFailure(strTag);
         }
     }
 
@@ -590,6 +604,7 @@ public class NetworkUtils {
                     DotNet net = (DotNet) response.request().tag();
                     boolean bsucc = response.isSuccessful();
                     if (!bsucc) {
+                        response.close();
                         if (onNetworkListener != null) {
                             onNetworkListener.onFailure(net.tag);
                         }
@@ -643,8 +658,8 @@ public class NetworkUtils {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
+                Source source = null;
                 try {
-                    Source source;
                     source = Okio.source(file);
                     Buffer buf = new Buffer();
                     long total = contentLength();
@@ -658,7 +673,10 @@ public class NetworkUtils {
                         }
                     }
                 } catch (Exception e) {
-                    // 读取或写入失败时忽略
+                    // 读取或写入失败时抛出
+                    throw new IOException(e);
+                } finally {
+                    Util.closeQuietly(source);
                 }
             }
         };
@@ -709,7 +727,10 @@ public class NetworkUtils {
                         .build();
                 Response res = getInstance().newCall(req).execute();
                 // A non-2xx status is thrown so the catch turns it into "".
-                if (!res.isSuccessful()) throw new IOException("Unexpected code " + res);
+                if (!res.isSuccessful()) {
+                    res.close();
+                    throw new IOException("Unexpected code " + res);
+                }
                 response = res.body().string();
             }
         } catch (Exception e) {
@@ -726,8 +747,9 @@ public class NetworkUtils {
         if (f == null) {
             return null;
         }
+        FileInputStream stream = null;
         try {
-            FileInputStream stream = new FileInputStream(f);
+            stream = new FileInputStream(f);
             ByteArrayOutputStream out = new ByteArrayOutputStream(1000);
             byte[] b = new byte[1000];
             int n;
@@ -738,6 +760,8 @@ public class NetworkUtils {
             return out.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            Util.closeQuietly(stream);
         }
         return null;
     }
@@ -782,6 +806,7 @@ public class NetworkUtils {
                     Log.d("netdebug", strBody);
                     listener.onSuccess(strBody, strTag);
                 } else {
+                    response.close();
                     listener.onFailure((String) call.request().tag());
                 }
             }
@@ -842,6 +867,7 @@ public class NetworkUtils {
                     String strBody = response.body().string();
                     listener.onSuccess(strBody, strTag);
                 } else {
+                    response.close();
                     listener.onFailure((String) call.request().tag());
                 }
             }
@@ -906,6 +932,7 @@ public class NetworkUtils {
                     Log.d("netdebug", strBody);
                     listener.onSuccess(strBody, strTag);
                 } else {
+                    response.close();
                     listener.onFailure((String) call.request().tag());
                 }
             }
@@ -934,8 +961,7 @@ public class NetworkUtils {
         param1.put("sign", strMix);
 
         HashMap param2 = new HashMap();
-        // If a put throws, the fields after it are missing from the body and the request is still
-        // sent.
+        // If a put throws, the request is not sent and onFailure(strTag) is called.
         try {
             param2.put("name", strName);
             param2.put("idcard", AESCipher.aesEncryptString(strIdCard, "YOUR_AES_KEY_16B"));
@@ -949,6 +975,8 @@ public class NetworkUtils {
             param2.put("userId", userID);
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFailure(strTag);
+            return;
         }
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -987,6 +1015,7 @@ public class NetworkUtils {
                     Log.d("netdebug", strBody);
                     listener.onSuccess(strBody, strTag);
                 } else {
+                    response.close();
                     listener.onFailure((String) call.request().tag());
                 }
             }
