@@ -32,6 +32,6 @@ public class StringUtils {
      * 四舍五入保留scale位小数
      */
     public static double myRound(double value, int scale) {
-        return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }
