@@ -261,7 +261,7 @@ public class BidirectionalSeekBar extends View {
                 }
                 // Fractional index from the pointer position, e.g. x = 200, bar start 20, step 90
                 // gives 2.0.
-                mLeftCursorIndex = Math.max((x - mSeekbarRect.left) / mPartLength, 0);
+                mLeftCursorIndex = Math.min(Math.max((x - mSeekbarRect.left) / mPartLength, 0), mRightCursorIndex - 1);
                 invalidate();
             } else { // 向右滑动
                 if (mLeftCursorIndex == mRightCursorIndex - 1) {
@@ -321,7 +321,7 @@ public class BidirectionalSeekBar extends View {
                     invalidate();
                     return;
                 }
-                mRightCursorIndex = Math.min((x - mSeekbarRect.left) / mPartLength, mTextArray.length - 1);
+                mRightCursorIndex = Math.max(Math.min((x - mSeekbarRect.left) / mPartLength, mTextArray.length - 1), mLeftCursorIndex + 1);
                 invalidate();
             }
         }
@@ -350,7 +350,6 @@ public class BidirectionalSeekBar extends View {
         // old indices.
         mTextArray = array;
         if (mTextArray != null && mTextArray.length > 0) { // 如果有传入的text
-            Toast.makeText(getContext(), "111", Toast.LENGTH_SHORT).show();
             mLeftCursorIndex = 0;
             mRightCursorIndex = mTextArray.length - 1;
         }
