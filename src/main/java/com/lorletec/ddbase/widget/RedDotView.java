@@ -18,6 +18,10 @@ public class RedDotView extends View{
 	private Context mContext;
 	public RedDotView(Context context) {
 		super(context);
+		mContext = context;
+		paint = new Paint();
+		paint.setColor(Color.BLUE);
+		paint.setStyle(Paint.Style.FILL);
 	}
 
 	public RedDotView(Context context,float cx,float cy,float radius
