@@ -26,7 +26,7 @@ public class RetryDialog {
         tvLoadingTips = (TextView) view.findViewById(R.id.tv_loading_tips);
         ImageView spaceshipImage = (ImageView) view.findViewById(R.id.iv_progress);
 
-        AnimationUtils.loadAnimation(context, R.anim.loading_anim);
+        spaceshipImage.startAnimation(AnimationUtils.loadAnimation(context, R.anim.loading_anim));
 
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
