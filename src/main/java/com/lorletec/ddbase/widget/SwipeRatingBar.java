@@ -81,6 +81,7 @@ public class SwipeRatingBar extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 currentX = event.getX();
                 if(currentX > wholeWidth){
+                    setScore(maxScore);
                     return true;
                 }else if(currentX <= 0){
                     setScore(0);
