@@ -5,6 +5,7 @@ import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.view.View;
 public class ViewPagerIndicator extends View {
 
     private ViewPager mViewPager;
+    private PagerAdapter mObservedAdapter;
     private int mCurrentPage;
     private float radius;
     private float gap;
@@ -25,6 +27,14 @@ public class ViewPagerIndicator extends View {
         @Override
         public void onChanged() {
             requestLayout();
+            invalidate();
+        }
+    };
+
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            mCurrentPage = position;
             invalidate();
         }
     };
@@ -47,18 +57,20 @@ public class ViewPagerIndicator extends View {
     }
 
     public void setViewPager(ViewPager viewPager) {
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        if (mObservedAdapter != null) {
+            mObservedAdapter.unregisterDataSetObserver(dataSetObserver);
+            mObservedAdapter = null;
+        }
         mViewPager = viewPager;
         mCurrentPage = viewPager.getCurrentItem();
         if (viewPager.getAdapter() != null) {
-            viewPager.getAdapter().registerDataSetObserver(dataSetObserver);
+            mObservedAdapter = viewPager.getAdapter();
+            mObservedAdapter.registerDataSetObserver(dataSetObserver);
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                mCurrentPage = position;
-                invalidate();
-            }
-        });
+        viewPager.addOnPageChangeListener(pageChangeListener);
         requestLayout();
         invalidate();
     }
