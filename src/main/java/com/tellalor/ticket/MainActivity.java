@@ -40,6 +40,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                mFragments[i] = restored;
+            }
+        }
         mTabs = new TextView[]{findViewById(R.id.tv_tab_home), findViewById(R.id.tv_tab_trip),
                 findViewById(R.id.tv_tab_wallet), findViewById(R.id.tv_tab_user)};
         for (TextView tab : mTabs) {
@@ -79,7 +85,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (int i = 0; i < mFragments.length; i++) {
             if (i == index) {
                 if (!mFragments[i].isAdded()) {
-                    transaction.add(R.id.fl_content, mFragments[i]);
+                    transaction.add(R.id.fl_content, mFragments[i], String.valueOf(i));
                 }
                 transaction.show(mFragments[i]);
             } else if (mFragments[i].isAdded()) {
