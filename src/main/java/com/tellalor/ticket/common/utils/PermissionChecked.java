@@ -52,7 +52,12 @@ public class PermissionChecked {
     private boolean getContactsPermission(Context context) {
         // This query can return no rows even when access is granted. With an empty contact list
         // the result is false, the same as being refused.
-        Cursor cursor = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+        Cursor cursor;
+        try {
+            cursor = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+        } catch (SecurityException e) {
+            return false;
+        }
         if(!cursor.moveToFirst()) {
             if(!cursor.isClosed())
                 cursor.close();
