@@ -13,7 +13,9 @@ public class PinyinComparator implements Comparator<CitySortModel> {
         // order.
         if(o1 == null || o2 == null || o1.getSortLetters() == null || o2.getSortLetters() == null) return 1;
         //这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
-        if(o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+        if(o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if(o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
             return -1;
         } else if(o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
             return 1;
