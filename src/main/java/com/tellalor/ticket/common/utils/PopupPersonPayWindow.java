@@ -44,6 +44,10 @@ public class PopupPersonPayWindow {
         this.strTotalPrice = strTotalPrice;
     }
 
+    public void show(Long paymentId, int orderType, String totalPriceStr) {
+        showPersonPayWindow(paymentId, orderType, totalPriceStr);
+    }
+
     /**
      * A second call while the popup is showing does nothing, so the price and listeners from the
      * first call stay in place.
