@@ -45,6 +45,7 @@ public class SelectCityDialog {
     private EditText mSearchCityEdit;
     private ArrayList<CityPositionBean> searchBeans = new ArrayList<>();
     private ArrayList<CityBean> searchCityBeans = new ArrayList<>();//存放搜索结果；
+    private ArrayList<CityBean> shownCityBeans;
 
     private SelectCityDialog(Context context) {
         this.context = context;
@@ -64,13 +65,13 @@ public class SelectCityDialog {
     }
 
     /**
-     * The first caller's context is kept for every later call. Contexts passed afterwards are
-     * ignored.
+     * The instance is reused while the same context is passed. A different context gets a new
+     * dialog built on it.
      */
     public static SelectCityDialog getInstance(Context context) {
-        if (cityDialog == null)
+        if (cityDialog == null || cityDialog.context != context)
             synchronized (SelectCityDialog.class) {
-                if (cityDialog == null)
+                if (cityDialog == null || cityDialog.context != context)
                     cityDialog = new SelectCityDialog(context);
             }
         return cityDialog;
@@ -117,9 +118,8 @@ public class SelectCityDialog {
             @Override
             public void cityPosition(int groupPosition, int childPosition) {
 
-                // groupPosition indexes cityBeans, the full list, whatever the adapter is
-                // currently showing.
-                ArrayList<CityNameBean> cityNameBeans = cityBeans.get(groupPosition).getCityNameBean();
+                // groupPosition indexes the list the adapter is currently showing.
+                ArrayList<CityNameBean> cityNameBeans = shownCityBeans.get(groupPosition).getCityNameBean();
                 listener.selectCity(cityNameBeans.get(childPosition));
 
             }
@@ -169,6 +169,7 @@ public class SelectCityDialog {
         gridAdapter = new CityPositionGridViewAdapter(context, beans);
         mSelectGridView.setAdapter(gridAdapter);
         listAdapter = new CityPositionListViewAdapter(context, cityBeans);
+        shownCityBeans = cityBeans;
         mSelectListView.setAdapter(listAdapter);
         //把索引条目加到ListView中
         mSelectListView.addHeaderView(headView);
@@ -198,10 +199,11 @@ public class SelectCityDialog {
         // An empty or blank search brings back the full list.
         if (TextUtils.isEmpty(search)) {
             listAdapter.setLists(cityBeans);
+            shownCityBeans = cityBeans;
             listAdapter.notifyDataSetChanged();
             return;
         }
-        searchCityBeans.clear();//清空上次搜索結果
+        searchCityBeans = new ArrayList<>();//清空上次搜索結果
 
         //在列表数据中搜索
         for (int i = 0; i < cityBeans.size(); i++) {
@@ -220,6 +222,7 @@ public class SelectCityDialog {
 
         if (searchCityBeans.size() > 0) {
             listAdapter.setLists(searchCityBeans);
+            shownCityBeans = searchCityBeans;
             listAdapter.notifyDataSetChanged();
 
         } else {
