@@ -23,14 +23,14 @@ public class SortList<E> {
             Class c = (Class) (generics[0]);
             try {
                 // 得到Method对象，即getXXX方法
-                Method m1 = a.getClass().getMethod(method, c);
-                Method m2 = b.getClass().getMethod(method, c);
+                Method m1 = a.getClass().getMethod(method);
+                Method m2 = b.getClass().getMethod(method);
                 // 注意invoke方法 1是操作对象 2是参数
                 if ("desc".equals(sort)) {// 由大到小排序
                     // Values are compared as strings, so "10" comes before "9".
-                    ret = m2.invoke(b, c).toString().compareTo(m1.invoke(a, c).toString());
+                    ret = m2.invoke(b).toString().compareTo(m1.invoke(a).toString());
                 } else {// 由小到大排序
-                    ret = m1.invoke(a, c).toString().compareTo(m2.invoke(b, c).toString());
+                    ret = m1.invoke(a).toString().compareTo(m2.invoke(b).toString());
                 }
             } catch (NoSuchMethodException ne) {
                 System.out.println(ne);
