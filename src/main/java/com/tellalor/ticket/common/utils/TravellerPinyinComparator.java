@@ -11,9 +11,14 @@ public class TravellerPinyinComparator implements Comparator<TravellerSortModel>
 
 	@Override
 	public int compare(TravellerSortModel o1, TravellerSortModel o2) {
-		if (o1 == null || o2 == null || o1.getSortLetters() == null || o2.getSortLetters() == null) {
+		boolean null1 = o1 == null || o1.getSortLetters() == null;
+		boolean null2 = o2 == null || o2.getSortLetters() == null;
+		if (null1 || null2) {
 			// A null model or null letter is ranked after the other item.
-			return 1;
+			return null1 == null2 ? 0 : (null1 ? 1 : -1);
+		}
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
 		}
 		if (o1.getSortLetters().equals("@")
 				|| o2.getSortLetters().equals("#")) {
