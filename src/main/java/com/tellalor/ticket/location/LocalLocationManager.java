@@ -187,7 +187,7 @@ public class LocalLocationManager implements GeocodeSearch.OnGeocodeSearchListen
 
     }
 
-    private interface IGetLatLngPointListener {
+    public interface IGetLatLngPointListener {
         void getLatLngPoint(LatLonPoint point);
 
         void getLatLngFailed();
