@@ -1,6 +1,7 @@
 package com.tellalor.ticket.module.account.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -131,13 +132,13 @@ public class AllOrderListActivity extends BaseActivity implements IAllOrderView,
                             "&orderType=" + orderType +
                             "&id=" + id +
                             "&isReturn=" + isReturn +
-                            "&orderNo=" + orderNo +
-                            "&orderStatus=" + orderStatus +
-                            "&leaveCity=" + leaveCity +
-                            "&arriveCity=" + arriveCity +
-                            "&price=" + price +
-                            "&date=" + date +
-                            "&detail=" + detail;
+                            "&orderNo=" + Uri.encode(orderNo) +
+                            "&orderStatus=" + Uri.encode(orderStatus) +
+                            "&leaveCity=" + Uri.encode(leaveCity) +
+                            "&arriveCity=" + Uri.encode(arriveCity) +
+                            "&price=" + Uri.encode(price) +
+                            "&date=" + Uri.encode(date) +
+                            "&detail=" + Uri.encode(detail);
 
                     Intent intent = new Intent(AllOrderListActivity.this, AnnexWebViewActivity.class);
                     intent.putExtra("url", httpUrl);
@@ -262,6 +263,14 @@ public class AllOrderListActivity extends BaseActivity implements IAllOrderView,
             pageNum = 1;
             getAllOrderList();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
