@@ -50,6 +50,7 @@ public class EditPhoneNoActivity extends BaseActivity implements IEditPhoneView 
     private TimeCount mTimeCount;
     private EditPhonePresenter mEditPhonePresenter;
     private Button mCurrentButton;
+    private String mPendingPhone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +110,8 @@ public class EditPhoneNoActivity extends BaseActivity implements IEditPhoneView 
                 }
                 // Step two checks the code for the new number. On success refreshView stores that
                 // number and closes the screen.
-                mEditPhonePresenter.checkNewMobileCode(etNewPhone.getText().toString().trim(), code);
+                mPendingPhone = etNewPhone.getText().toString().trim();
+                mEditPhonePresenter.checkNewMobileCode(mPendingPhone, code);
                 break;
             }
         }
@@ -188,13 +190,21 @@ public class EditPhoneNoActivity extends BaseActivity implements IEditPhoneView 
             llOrigin.setVisibility(View.GONE);
             llNew.setVisibility(View.VISIBLE);
         } else if (tag.equals("check_new_mobile_code")) {
-            String newPhone = etNewPhone.getText().toString().trim();
-            // The stored phone changes only after the server accepts the new code. The field is
-            // read again here, so it uses whatever text it holds at that moment.
+            String newPhone = mPendingPhone;
+            // The stored phone changes only after the server accepts the new code. It is the
+            // number that was submitted with that code.
             SharedPreferenceManager.getInstance(this).setUserPhone(newPhone);
             showToast("手机号更新成功");
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
