@@ -143,9 +143,11 @@ public class InvoiceManageActivity extends BaseActivity implements View.OnClickL
         } else {
             //无数据
             if (invoice.size() == 0) {
-                // An empty list shows the no-data layout but keeps the old adapter, so rows from
-                // an earlier load stay in the RecyclerView.
+                // An empty list shows the no-data layout and detaches the old adapter, so rows from
+                // an earlier load leave the RecyclerView.
                 layoutNoData.setVisibility(View.VISIBLE);
+                invoiceList = invoice;
+                rvInvoice.setAdapter(null);
                 return;
             }
         }
