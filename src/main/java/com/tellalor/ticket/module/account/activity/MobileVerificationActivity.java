@@ -57,6 +57,17 @@ public class MobileVerificationActivity extends BaseActivity implements View.OnC
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
     }
 
