@@ -182,6 +182,9 @@ public class OftenPassengersActivity extends BaseActivity implements IOftenPasse
         adapter.setListener(this);
         //条目长按点击
         oftenLv.setOnItemLongClickListener((adapterView, view, i, l) -> {
+            if (from == FROM_BOOKING && getIntent().getStringExtra("orderId") != null) {
+                return false;
+            }
             deletePosition = i;
             mPresenter.deleteOpportunityPerson(opportunityPersonList.get(i).getId());
             return true;
@@ -377,14 +380,17 @@ public class OftenPassengersActivity extends BaseActivity implements IOftenPasse
      */
     private void initCredState(int position) {
         OpportunityPersonInfo info = opportunityPersonList.get(position);
+        hasIdCard = false;
+        hasPassprod = false;
+        hasHkm = false;
+        if (info.getCheckCredType() >= 0) {
+            credType = info.getCheckCredType();
+        } else {
+            credType = 0;
+        }
 
         for (OpportunityPersonInfo.DetailListBean bean : info.getDetailList()
                 ) {
-            if (info.getCheckCredType() >= 0) {
-                credType = info.getCheckCredType();
-            } else {
-                credType = 0;
-            }
             if (bean.getType() == 0) {
                 hasIdCard = true;
             } else if (bean.getType() == 1) {
