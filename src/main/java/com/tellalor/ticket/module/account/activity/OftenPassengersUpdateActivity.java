@@ -205,9 +205,8 @@ public class OftenPassengersUpdateActivity extends BaseActivity implements IBase
                     tvHkmData.setText(credListBean.getDated());
                 }
             }
-        } else {
-            setCredState();
         }
+        setCredState();
     }
 
     private AddOpportunityPersonPresenter mPresenter;
