@@ -264,9 +264,10 @@ public class OpportunityPersonActivity extends BaseActivity implements View.OnCl
         opportunityPersonList.remove(deletePosition);
         if (opportunityPersonList.size() == 0) {
             layoutNoData.setVisibility(View.VISIBLE);
+            opportunityPersonAdapter.notifyItemRemoved(deletePosition);
         } else {
             layoutNoData.setVisibility(View.GONE);
-            // Removal is animated only while rows remain. Removing the last row just shows the
+            // Removal is animated in both branches. Removing the last row also shows the
             // empty-state view.
             opportunityPersonAdapter.notifyItemRemoved(deletePosition);
         }
