@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,7 +100,7 @@ public class OrdersTest {
         assertEquals(1, list.getAdapter().getCount());
         Rows.at(list, 0).findViewById(R.id.tv_detail).performClick();
         String detail = Rows.follow(feedback, AnnexWebViewActivity.class).getIntent().getStringExtra("url");
-        assertTrue(detail, detail.contains("unusualDetail") && detail.contains("leaveCity=北京"));
+        assertTrue(detail, detail.contains("unusualDetail") && detail.contains("leaveCity=" + Uri.encode("北京")));
 
         feedback.findViewById(R.id.iv_add).performClick();
         AllOrderListActivity choose = Rows.follow(feedback, AllOrderListActivity.class);

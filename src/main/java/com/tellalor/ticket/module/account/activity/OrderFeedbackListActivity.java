@@ -1,6 +1,7 @@
 package com.tellalor.ticket.module.account.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -95,9 +96,9 @@ public class OrderFeedbackListActivity extends BaseActivity implements View.OnCl
                 url = "http://h5.travel.example/#/unusualDetail" + "?token="
                         + SharedPreferenceManager.getInstance(OrderFeedbackListActivity.this).getToken() + "&orderType="
                         + orderType + "&id=" + id + "&isReturn=" + isReturn + "&orderNo="
-                        + orderNo + "&orderStatus=" + orderStatus + "&leaveCity=" + leaveCity
-                        + "&arriveCity=" + arriveCity + "&price=" + price + "&date=" + date
-                        + "&detail=" + detail;
+                        + Uri.encode(orderNo) + "&orderStatus=" + Uri.encode(orderStatus) + "&leaveCity=" + Uri.encode(leaveCity)
+                        + "&arriveCity=" + Uri.encode(arriveCity) + "&price=" + Uri.encode(price) + "&date=" + Uri.encode(date)
+                        + "&detail=" + Uri.encode(detail);
 
                 //打开网页
                 Intent intent = new Intent(OrderFeedbackListActivity.this, AnnexWebViewActivity.class);
@@ -245,7 +246,8 @@ public class OrderFeedbackListActivity extends BaseActivity implements View.OnCl
             orderFeedbackAdapter.notifyDataSetChanged();
         } else {
             layoutNoData.setVisibility(View.VISIBLE);
-
+            mList.clear();
+            orderFeedbackAdapter.notifyDataSetChanged();
         }
 
 
