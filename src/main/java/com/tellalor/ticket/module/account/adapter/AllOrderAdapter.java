@@ -150,7 +150,7 @@ public class AllOrderAdapter extends BaseAdapter {
                 // The gold span covers the terminal text, starting after the one-character prefix.
                 // For terminal "T2" it covers indices 1 to 3.
                 info.setSpan(tsSpan, 1, bean.getOrderFlight().getDeptTerminal().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                info.setSpan(firstSpan, bean.getOrderFlight().getDeptTerminal().length() + 1, deptTerminalInfo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                info.setSpan(new ForegroundColorSpan(Color.parseColor("#ff8c8c8c")), bean.getOrderFlight().getDeptTerminal().length() + 1, deptTerminalInfo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewHolder.tvFlightNo.setText(info);
                 // Only 0 and 1 set the trip label.
                 if (bean.getOrderFlight().getIsReturn() == 0) {
@@ -235,10 +235,12 @@ public class AllOrderAdapter extends BaseAdapter {
             viewHolder.ivTranGap.setVisibility(View.INVISIBLE);
             viewHolder.tvHotelName.setVisibility(View.VISIBLE);
             viewHolder.tvTripType.setVisibility(View.GONE);
+            viewHolder.tvLeaveDay.setVisibility(View.GONE);
             if (bean.getOrderhotel() != null) {
                 viewHolder.tvHotelName.setText(bean.getOrderhotel().getHotelName());
                 viewHolder.tvLeaveDate.setText("房间类型：" + bean.getOrderhotel().getRoomName() + " " + bean.getOrderhotel().getRoomNum() + "间");
                 viewHolder.tvOrderStatus.setText(bean.getOrderhotel().getOrderStatusText());
+                viewHolder.tvOrderStatus.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
                 // The day count between the check-in and check-out strings is shown as nights. For
                 // example, a count of 2 gives "共2晚".
                 long time = DateFormatUtils.getDaysBetween(DateFormatUtils.str2Date(bean.getOrderhotel().getCheckin()), DateFormatUtils.str2Date(bean.getOrderhotel().getCheckout()));
