@@ -93,8 +93,17 @@ public class OrderFeedbackAdapter extends BaseAdapter {
 
         final OrderFeedbackInfo info = lists.get(position);
 
-        // Other order types bind only the status and creation time. Their type-specific views keep
-        // whatever a recycled row showed.
+        // Other order types bind only the status and creation time. Their type-specific views are
+        // cleared first so a recycled row shows nothing from its previous order.
+        holder.ivType.setBackgroundResource(0);
+        holder.tvType.setText("");
+        holder.tvOrderNum.setText("");
+        holder.detailsStartLocation.setText("");
+        holder.detailsEndLocation.setText("");
+        holder.tvTicketPrice.setText("");
+        holder.tvOrderTime.setText("");
+        holder.detailsNumber.setText("");
+        holder.tvDetail.setOnClickListener(null);
         if (info.getOrderType() == 0) {
 
             holder.ivType.setBackgroundResource(R.mipmap.icon_order_type_plane);
