@@ -80,17 +80,17 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer{
 		if (sortLetetrs == null){
             return 0;
         }
-		return list.get(position).getSortLetters().charAt(0);
+		return list.get(position).getSortLetters().toUpperCase().charAt(0);
 	}
 
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
 			String sortStr = list.get(i).getSortLetters();
-			// The scan stops at the first null sort letter, so later rows are never matched.
+			// Rows with a null sort letter are skipped, so later rows are still matched.
 			if (sortStr == null){
-                return -1;
+                continue;
             }
-			// Upper-cased before comparing, while getSectionForPosition does not upper-case.
+			// Upper-cased before comparing, as getSectionForPosition also upper-cases.
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;
