@@ -3,6 +3,7 @@ package com.tellalor.ticket.module.account.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -209,7 +210,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     return;
                 }
                 intent = new Intent(mContext, AnnexWebViewActivity.class);
-                intent.putExtra("url", "http://h5.example/#/referralCode?token=" + token + "&deviceNumber=" + GatewayUtils.getInstance().getDeviceId(mContext) + "&accountName=" + SharedPreferenceManager.getInstance(mContext).getUserName());
+                intent.putExtra("url", "http://h5.example/#/referralCode?token=" + token + "&deviceNumber=" + GatewayUtils.getInstance().getDeviceId(mContext) + "&accountName=" + Uri.encode(SharedPreferenceManager.getInstance(mContext).getUserName()));
                 startActivity(intent);
                 break;
             case R.id.ll_head://头部
