@@ -121,6 +121,7 @@ public class HomePresenter extends BasePresenter {
                             mCallback.hideLoadingDlg();
                             if(result.getSuccess()) {
                                 HotelInfo hotelInfo= (HotelInfo) result.getObject();
+                                if (hotelInfo == null) return;
                                 mCallback.getHotHotelList(hotelInfo.getHotelList());
                             } else {
                                 mCallback.showErrInfo(result.getMessage(), tag);
