@@ -298,7 +298,7 @@ public class ApplyModifyActivity extends BaseActivity implements IApplyDetailVie
                     model.setId(info.getUserId());
                     model.setIdCard(info.getIdCard());
                     travellerList.add(model);
-                    travellerAdapter.notifyItemInserted(travellerAdapter.getItemCount());
+                    travellerAdapter.notifyItemInserted(travellerList.size() - 1);
                     if (travellerList.size() == 0) {
                         tvStaff.setText("公司同事");
                     } else {
@@ -756,7 +756,7 @@ public class ApplyModifyActivity extends BaseActivity implements IApplyDetailVie
             approverInfo.setName(approverList.get(position).getRealName());
             approverInfo.setId(approverList.get(position).getUserId());
             applyProcessList.add(approverInfo);
-            applyProcessAdapter.notifyItemInserted(applyProcessAdapter.getItemCount());
+            applyProcessAdapter.notifyItemInserted(applyProcessList.size() - 1);
             // The divider is shown only while at least one approver is listed.
             if (applyProcessList.size() < 1) {
                 topLine.setVisibility(View.GONE);
