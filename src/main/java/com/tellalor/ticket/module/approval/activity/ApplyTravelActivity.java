@@ -309,7 +309,7 @@ public class ApplyTravelActivity extends BaseActivity implements View.OnClickLis
                         info.setId(mSourceDateList.get(i).getUserId());
                         info.setIdCard(mSourceDateList.get(i).getIdCard());
                         travellerList.add(info);
-                        travellerAdapter.notifyItemInserted(travellerAdapter.getItemCount());
+                        travellerAdapter.notifyItemInserted(travellerList.size() - 1);
 
                         if (travellerList.size() == 0) {
                             tvStaff.setText("公司同事");
@@ -615,7 +615,7 @@ public class ApplyTravelActivity extends BaseActivity implements View.OnClickLis
             applyProcess.setName(approverList.get(position).getRealName());
             applyProcess.setId(approverList.get(position).getUserId());
             applyProcessList.add(applyProcess);
-            applyProcessAdapter.notifyItemInserted(applyProcessAdapter.getItemCount());
+            applyProcessAdapter.notifyItemInserted(applyProcessList.size() - 1);
 
             if (applyProcessList.size() < 1) {
                 topLine.setVisibility(View.GONE);
