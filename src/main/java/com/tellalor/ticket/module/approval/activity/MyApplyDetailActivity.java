@@ -85,6 +85,14 @@ public class MyApplyDetailActivity extends BaseActivity implements View.OnClickL
         select(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mActivity == this) {
+            mActivity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Extras missing from the intent become 0 in both the fields and the bundle. Both fragments
      * get this same Bundle object as arguments.
