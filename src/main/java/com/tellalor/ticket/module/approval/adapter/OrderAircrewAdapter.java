@@ -93,14 +93,16 @@ public class OrderAircrewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             tvAircrewName.setText(bean.getRealName());
             tvAircrewPhone.setText("手机号 " + bean.getMobile());
-            // Only idType 0, 1 and 2 write the ID line, each prefixed with its document label. Any
-            // other value leaves the text the recycled view already had.
+            // idType 0, 1 and 2 write the ID line prefixed with its document label. Any other
+            // value writes the number without a label.
             if (bean.getIdType() == 0) {
                 tvAircrewIdCard.setText("身份证 " + bean.getIdNumber());
             } else if (bean.getIdType() == 1) {
                 tvAircrewIdCard.setText("护照 " + bean.getIdNumber());
             } else if (bean.getIdType() == 2) {
                 tvAircrewIdCard.setText("港澳通行证 " + bean.getIdNumber());
+            } else {
+                tvAircrewIdCard.setText(bean.getIdNumber());
             }
 
             // Both branches set visibility because views are reused. A row without a channel
