@@ -103,22 +103,26 @@ public class TravellerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (!TextUtils.isEmpty(info.getName())) {
                 // Names longer than four characters are cut to three plus an ellipsis: "ABCDE"
-                // becomes "ABC...", while "ABCD" shows whole. An empty or null name leaves the
-                // previous text in place.
+                // becomes "ABC...", while "ABCD" shows whole. An empty or null name clears the
+                // text.
                 if (info.getName().length() >4) {
                     tvTravellerName.setText(info.getName().substring(0,3) + "...");
                 } else {
                     tvTravellerName.setText(info.getName());
                 }
+            } else {
+                tvTravellerName.setText("");
             }
 
-            // Same truncation rule as the name. An empty department leaves the previous text.
+            // Same truncation rule as the name. An empty department clears the text.
             if (!TextUtils.isEmpty(info.getDepartment())) {
                 if (info.getDepartment().length() > 4) {
                     tvDepartment.setText(info.getDepartment().substring(0, 3) + "...");
                 } else {
                     tvDepartment.setText(info.getDepartment());
                 }
+            } else {
+                tvDepartment.setText("");
             }
 
             tvTelephone.setText(info.getTelephone());
