@@ -89,7 +89,16 @@ public class TripOrderAdapter extends BaseAdapter {
         }
         TripOrderInfo tripOrderInfo = lists.get(position);
         // Only types 0 and 1 fill the row. Any other type, or a missing flight or train bean,
-        // leaves a recycled row showing its previous order.
+        // leaves the row blank.
+        holder.ivType.setBackgroundResource(0);
+        holder.detailsTitle.setText("");
+        holder.detailsDuration.setText("");
+        holder.detailsEndTime.setText("");
+        holder.detailsStartTime.setText("");
+        holder.detailsEndLocation.setText("");
+        holder.detailsStartLocation.setText("");
+        holder.detailsTrainNumber.setText("");
+        holder.detailsLv.setAdapter(null);
         if (tripOrderInfo.getOrderType() == 0) {
             holder.ivType.setBackgroundResource(R.mipmap.icon_order_type_plane);
             TripOrderInfo.OrderFlightRespBean infoBean = tripOrderInfo.getOrderFlightResp();
