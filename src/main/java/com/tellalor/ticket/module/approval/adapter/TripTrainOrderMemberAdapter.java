@@ -85,8 +85,7 @@ private TrainOrderDetailsOperatingCallback callback;
         viewHolder.memberName.setText(bean.getRealName());
         viewHolder.memberSeat.setText(getPlaceType(bean.getPlaceType()));
         viewHolder.memberPrice.setText("¥"+bean.getSalePrice());
-        // Only id types 0 and 1 set the text. Any other type leaves memberIdCard showing what a
-        // recycled row last held.
+        // Only id types 0 and 1 show an ID. Any other type clears memberIdCard.
         switch (bean.getIdType()) {//0身份证  1护照
             case 0:
                 viewHolder.memberIdCard.setText("身份证 " + bean.getIdNumber());
@@ -95,6 +94,7 @@ private TrainOrderDetailsOperatingCallback callback;
                 viewHolder.memberIdCard.setText("护照" + bean.getIdNumber());
                 break;
             default:
+                viewHolder.memberIdCard.setText("");
                 break;
         }
         //状态 1：待支付 2：支付中 3：未出票 4：已出票 5：出票失败 6：已取消 7：改签中 8：改签申请中 9：改签申请失败 10：改签占座中 11：改签失败 12：改签成功 13：退票中 14：已退票 15：退票失败
