@@ -103,6 +103,9 @@ public class TravelBookingPresenter extends BasePresenter {
                         if (TAG_GET_CITY_LIST.equals(tag)) {
                             if (ro.getSuccess()) {
                                 TravelAddressBean object = (TravelAddressBean) ro.getObject();
+                                if (object == null) {
+                                    return;
+                                }
                                 List<ApprovalAddressInfo> addressList = object.getAddressList();
                                 // status is read before the null check, but a null address list
                                 // ends the branch without calling the view, so status is dropped
