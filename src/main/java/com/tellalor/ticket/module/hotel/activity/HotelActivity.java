@@ -3,6 +3,7 @@ package com.tellalor.ticket.module.hotel.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -242,11 +243,11 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener{
                 intent.putExtra("url", "http://h5.travel-app.example/#/"
                         + "hotelSearchList?token=" + SharedPreferenceManager.getInstance(this).getToken()
                         + "&orderId=" + id
-                        + "&cityName=" + city
+                        + "&cityName=" + Uri.encode(city)
                         + "&startDateStr=" + startDateStr
                         + "&endDateStr=" + endDateStr
                         + "&dayNum=" + dayNum
-                        + "&jsonStr=" + jsonStr
+                        + "&jsonStr=" + Uri.encode(jsonStr)
                         + "&averagePrice=" + averagePrice
                         + "&selectedStarsId=" + selectedStarsId
                         + "&lat=" + SharedPreferenceManager.getInstance(this).getLocationLat()
