@@ -244,6 +244,9 @@ public class HotelListActivity extends BaseActivity implements IBaseView {
 
     @Override
     protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         mWebView.destroy();
         super.onDestroy();
     }
@@ -327,6 +330,9 @@ public class HotelListActivity extends BaseActivity implements IBaseView {
             showToast("发送验证码成功");
             timeCount.start();
         } else if ("tag_train_person_payment".equals(tag) || "tag_train_person_zero_payment".equals(tag)) {
+            if (payPopupWindow != null && payPopupWindow.isShowing()) {
+                payPopupWindow.dismiss();
+            }
             startActivity(new Intent(this, MainActivity.class));
             startActivity(new Intent(this, HotelOrderListActivity.class));
             finish();
@@ -402,6 +408,9 @@ public class HotelListActivity extends BaseActivity implements IBaseView {
             nextView.setText("下一步");
         }
 
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         timeCount = new TimeCount(60000, 1000, getSmsCodeView);
 
         totalPriceView.setText("¥" + orderPrice);
