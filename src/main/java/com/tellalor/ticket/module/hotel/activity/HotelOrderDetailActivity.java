@@ -259,6 +259,12 @@ public class HotelOrderDetailActivity extends BaseActivity implements IBaseView 
     @Override
     protected void onDestroy() {
         //释放资源
+        if (payPopupWindow != null && payPopupWindow.isShowing()) {
+            payPopupWindow.dismiss();
+        }
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         mWebView.destroy();
         super.onDestroy();
     }
