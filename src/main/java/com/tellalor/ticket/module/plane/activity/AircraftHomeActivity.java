@@ -289,7 +289,7 @@ public class AircraftHomeActivity extends BaseActivity implements View.OnClickLi
                 tvPlaneInt.setBackgroundResource(R.drawable.shape_up_fillet_white);
 
                 deptCityCode = "PEK";
-                destCityCode = "UK";
+                destCityCode = "PAR";
 
                 deptCity = "北京";
                 destCity = "巴黎";
