@@ -82,7 +82,7 @@ public class BusinessTripTest {
         trip.findViewById(R.id.tv_trip_seat).performClick();
         Screens.popup().findViewById(R.id.rl_ship3).performClick();
         trip.findViewById(R.id.tv_arrive_city).performClick();
-        Screens.row(Screens.popup().findViewById(R.id.rv_approver), 2).findViewById(R.id.rl_traveller).performClick();
+        Screens.row(Screens.popup().findViewById(R.id.rv_approver), 1).findViewById(R.id.rl_traveller).performClick();
         assertEquals("广州", Screens.text(trip, R.id.tv_arrive_city));
         trip.findViewById(R.id.btn_search).performClick();
         Intent planes = Screens.started(trip, GoPlaneTicketListActivity.class);

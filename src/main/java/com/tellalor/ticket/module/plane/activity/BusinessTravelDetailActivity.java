@@ -3,6 +3,7 @@ package com.tellalor.ticket.module.plane.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -106,7 +107,7 @@ public class BusinessTravelDetailActivity extends BaseActivity implements View.O
 	private Date destDate;
 	private String averagePrice;
 	private String selectedStarsId;
-	private String jsonStr;
+	private String jsonStr = "";
 	/**
 	 * 0 searches trains and 1 searches flights. It starts at 0, and choosing the hotel tab leaves
 	 * it unchanged.
@@ -332,7 +333,7 @@ public class BusinessTravelDetailActivity extends BaseActivity implements View.O
 				// nights, condition JSON, price range, star ids, destination and the stored
 				// location.
 				hotelIntent.putExtra("url", "https://h5.travel-booking.example/#/hotelSearchList?token="+SharedPreferenceManager.getInstance(this).getToken()+"&orderId="+id+"&cityName="+city
-						+"&startDateStr="+startDateStr+"&endDateStr="+endDateStr+"&dayNum="+dayNum+"&jsonStr="+jsonStr+"&averagePrice="+averagePrice+"&selectedStarsId="+selectedStarsId
+						+"&startDateStr="+startDateStr+"&endDateStr="+endDateStr+"&dayNum="+dayNum+"&jsonStr="+Uri.encode(jsonStr)+"&averagePrice="+averagePrice+"&selectedStarsId="+selectedStarsId
 				+"&destId="+hotelCityCode+"&lat="+SharedPreferenceManager.getInstance(this).getLocationLat()+"&lon="+SharedPreferenceManager.getInstance(this).getLocationLon()+"&locationCity="+SharedPreferenceManager.getInstance(this).getLocationCity());
 				startActivity(hotelIntent);
 				break;
@@ -375,10 +376,10 @@ public class BusinessTravelDetailActivity extends BaseActivity implements View.O
 				showLocationWindow(cityList,"jd");
 				break;
 			case R.id.tv_leave_city:
-				showLocationWindow(cityList,"cfd");
+				showLocationWindow(cfdList,"cfd");
 				break;
 			case R.id.tv_arrive_city:
-				showLocationWindow(cityList,"ddd");
+				showLocationWindow(dddList,"ddd");
 				break;
 			case R.id.tv_trip_seat:
 				showAircraftCabinWindow();
