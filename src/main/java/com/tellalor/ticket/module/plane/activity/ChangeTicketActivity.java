@@ -332,14 +332,12 @@ public class ChangeTicketActivity extends BaseActivity implements IChangeTicketV
                     info1.setId(bookingPersonList.get(i).getId());
                     info1.setPrice(bookingPersonList.get(i).getPrice());
                     selectList.add(info1);
-
-                    // The JSON is stored only while looping over selected passengers. If the last
-                    // passenger is deselected, nothing is written and the previous value stays
-                    // stored.
-                    String s = JSON.toJSONString(selectList);
-                    SharedPreferenceManager.getInstance(this).setJsonSelect(s);
                 }
             }
+            // The JSON is stored after the loop, so deselecting every passenger stores an empty
+            // list.
+            String s = JSON.toJSONString(selectList);
+            SharedPreferenceManager.getInstance(this).setJsonSelect(s);
 
         });
     }
