@@ -237,6 +237,7 @@ public class GoPlaneTicketListActivity extends BaseActivity implements View.OnCl
                 // 150px item gives an offset of (1080 - 150) / 2 = 465px.
                 linearLayoutManager1.scrollToPositionWithOffset(position, (itemWidth - view.getWidth()) / 2);
 
+                deptTime = info.getDate();
                 calendarAdapter.setSelect(position);
                 calendarAdapter.notifyDataSetChanged();
                 getFlightList(info.getDate());
