@@ -492,6 +492,17 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeCountDown != null) {
+            timeCountDown.cancel();
+        }
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void setStatusBar() {
         MainActivity.setWindowTrans(this, true, false);
     }
@@ -556,8 +567,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         }
 
-        // Integer division, so 123456 gives ¥1234.
-        priceView.setText("¥" + orderDetailInfo.getTotalAmount()/100);
+        // Shown in yuan with the fraction kept, so 123456 gives ¥1234.56.
+        priceView.setText("¥" + MoneyUtils.fenToYuan(String.valueOf(orderDetailInfo.getTotalAmount())));
         builder.setContentView(view);
 
         builder.setNegativeButton((dialog, which) -> {
@@ -565,10 +576,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         });
 
         builder.setPositiveButton("确认支付", (dialog, which) -> {
-            // Status 51 pays through changePayment. Every other status pays through payment, and
-            // only that branch dismisses the dialog here.
+            // Status 51 pays through changePayment. Every other status pays through payment. Both
+            // branches dismiss the dialog here.
             if(status == 51){
                 mPresenter.changePayment(orderId, paymentType,totalAmount);
+                dialog.dismiss();
             }else {
                 mPresenter.payment(orderId, paymentType,totalAmount);
                 dialog.dismiss();
