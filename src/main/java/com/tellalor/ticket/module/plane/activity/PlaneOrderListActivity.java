@@ -592,6 +592,14 @@ public class PlaneOrderListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        if (payPopupWindow != null && payPopupWindow.isShowing()) {
+            payPopupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public HashMap<String, String> addExtParams() {
         // No extra request parameters for this screen.
         return null;
