@@ -128,9 +128,9 @@ public class SelectCityActivity extends BaseActivity implements ICityListView, V
             //该字母首次出现的位置
             int position = mCityAdapter.getPositionForSection(s.charAt(0));
             Log.d("select ", " select position" + position);
-            // Only a position above zero moves the list; zero or a negative result leaves the
+            // Only a position of zero or above moves the list; a negative result leaves the
             // current scroll position.
-            if (position > 0) {
+            if (position >= 0) {
                 mCityLv.setSelection(position);
             }
         });
