@@ -35,13 +35,17 @@ public class SelectIntCityActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_city_int);
         initView();
+        if (savedInstanceState != null) {
+            mCityFragment = (SelectCityFragment) getSupportFragmentManager().findFragmentByTag("city");
+            mCityIntFragment = (SelectCityFragment) getSupportFragmentManager().findFragmentByTag("cityInt");
+        }
         initData();
     }
 
     private void initData() {
         mBundle = new Bundle();
-        // mBundle has to exist before this first select, which passes it to the newly created
-        // fragment.
+        // mBundle has to exist before this first select, which passes a copy of it to the newly
+        // created fragment.
         select(0);
     }
 
@@ -60,8 +64,8 @@ public class SelectIntCityActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_city:
-                // Must be set before select, which hands mBundle to a fragment the first time that
-                // tab is shown.
+                // Must be set before select, which hands a copy of mBundle to a fragment the first
+                // time that tab is shown.
                 mBundle.putInt("trafficType", 0);//国内
                 select(0);
                 // The selected tab is white at 17sp and the other grey at 15sp; only the selected
@@ -99,8 +103,8 @@ public class SelectIntCityActivity extends BaseActivity implements View.OnClickL
                 // state survives switching tabs.
                 if (mCityFragment == null) {
                     mCityFragment = new SelectCityFragment();
-                    mCityFragment.setArguments(mBundle);
-                    transaction.add(R.id.content, mCityFragment);
+                    mCityFragment.setArguments(new Bundle(mBundle));
+                    transaction.add(R.id.content, mCityFragment, "city");
                 } else {
                     transaction.show(mCityFragment);
                 }
@@ -111,8 +115,8 @@ public class SelectIntCityActivity extends BaseActivity implements View.OnClickL
             case 1:
                 if (mCityIntFragment == null) {
                     mCityIntFragment = new SelectCityFragment();
-                    mCityIntFragment.setArguments(mBundle);
-                    transaction.add(R.id.content, mCityIntFragment);
+                    mCityIntFragment.setArguments(new Bundle(mBundle));
+                    transaction.add(R.id.content, mCityIntFragment, "cityInt");
                 } else {
                     transaction.show(mCityIntFragment);
                 }
