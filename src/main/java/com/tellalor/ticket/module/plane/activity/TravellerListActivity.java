@@ -127,9 +127,9 @@ public class TravellerListActivity extends BaseActivity implements ITravellerLis
             //该字母首次出现的位置
             int position = mAdapter.getPositionForSection(letter.charAt(0));
             // -1 means no row has this letter, and the list is left where it is; otherwise it
-            // scrolls to one row above the first match.
+            // scrolls to one row above the first match, or to the top when the match is the first row.
             if (position != -1) {
-                mTraveller.setSelection(position - 1);
+                mTraveller.setSelection(Math.max(position - 1, 0));
             }
         });
 
