@@ -107,6 +107,7 @@ public class PersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (TextUtils.isEmpty(item.getDepartment())) {
                 tvDepartment.setVisibility(View.GONE);
             } else {
+                tvDepartment.setText(item.getDepartment());
                 tvDepartment.setVisibility(View.VISIBLE);
             }
             // isDelete 1 hides the delete icon; any other value shows it.
