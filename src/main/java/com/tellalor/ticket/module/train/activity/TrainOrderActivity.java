@@ -342,7 +342,7 @@ public class TrainOrderActivity extends BaseActivity implements ITrainOrderView,
         TextView tvPrice = childView.findViewById(R.id.tv_price);
 
         tvLeaveDetail.setText(DateFormatUtils.millisecond2FormatDate(listBean.getDeptTime(), "MM月dd日") + " " + DateFormatUtils.dateToWeek(DateFormatUtils.millisecond2FormatDate(listBean.getDeptTime(), "yyyy-MM-dd")) +
-                " " + DateFormatUtils.minuteToHour(listBean.getDestTime()));
+                " " + DateFormatUtils.minuteToHour((listBean.getDestTime() - listBean.getDeptTime()) / 60000));
 
         tvLeaveDate1.setText(DateFormatUtils.millisecond2FormatDate(listBean.getDeptTime(), "HH:mm"));
         tvLeaveDate2.setText(DateFormatUtils.millisecond2FormatDate(listBean.getDestTime(), "HH:mm"));
