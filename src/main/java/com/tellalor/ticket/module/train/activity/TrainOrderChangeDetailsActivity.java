@@ -330,7 +330,10 @@ public class TrainOrderChangeDetailsActivity extends BaseActivity implements ITr
                 break;
             case R.id.train_order_change_details_order_pay:
                 // detailsInfo is null until the details have loaded, so a click before then
-                // reaches getId() on null.
+                // does nothing.
+                if (detailsInfo == null) {
+                    break;
+                }
                 if (fromType == 10002) {
                     //支付;
                     showPersonPayWindow(Long.valueOf(detailsInfo.getId()), 1, detailsInfo.getActualAmount());
