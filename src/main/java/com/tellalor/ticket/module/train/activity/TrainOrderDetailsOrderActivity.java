@@ -363,6 +363,14 @@ public class TrainOrderDetailsOrderActivity extends BaseActivity implements ITra
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeCountDown != null) {
+            timeCountDown.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void getOrderDetailsCancelView(StatusInfo statusInfo) {
         // A code of 0 means success. Any other code shows the server message and keeps the screen
         // open.
@@ -418,8 +426,11 @@ public class TrainOrderDetailsOrderActivity extends BaseActivity implements ITra
                 builder.setMessage("取消后需重新选择车次信息才能完成支付，您确定取消吗？");
                 builder.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
                 builder.setPositiveButton("确定", (dialog, which) -> {
-                    // lists must be non-empty here. Unlike the pay branch, this lambda has no
-                    // catch around lists.get(0).
+                    // Details may not have loaded yet, so an empty list only closes the dialog.
+                    if (lists.isEmpty()) {
+                        dialog.dismiss();
+                        return;
+                    }
                     mPresenter.operatingOrderCancel(orderId, lists.get(0).getOrderFlag());
                     dialog.dismiss();
                 });
@@ -466,7 +477,7 @@ public class TrainOrderDetailsOrderActivity extends BaseActivity implements ITra
         TextView tvLeaveNextDay = view.findViewById(R.id.tv_leave_next_day);
         TextView tvPrice = view.findViewById(R.id.tv_price);
 
-        tvLeaveDetail.setText(DateFormatUtils.millisecond2FormatDate(contentInfo.getDeptTime(), "MM月dd日") + " " + DateFormatUtils.dateToWeek(DateFormatUtils.millisecond2FormatDate(contentInfo.getDeptTime(), "yyyy-MM-dd")) +" " + DateFormatUtils.minuteToHour(contentInfo.getDestTime()));
+        tvLeaveDetail.setText(DateFormatUtils.millisecond2FormatDate(contentInfo.getDeptTime(), "MM月dd日") + " " + DateFormatUtils.dateToWeek(DateFormatUtils.millisecond2FormatDate(contentInfo.getDeptTime(), "yyyy-MM-dd")) +" " + DatePlusUtils.getHourWthiMin(contentInfo.getRunTimeMinute()));
         tvLeaveDate1.setText(DateFormatUtils.millisecond2FormatDate(contentInfo.getDeptTime(), "HH:mm"));
         tvLeaveDate2.setText(DateFormatUtils.millisecond2FormatDate(contentInfo.getDestTime(), "HH:mm"));
         tvLeaveCity1.setText(contentInfo.getFromStation());
