@@ -2,7 +2,8 @@
 // "speech" is text put in beforehand with setNextUtterance. startListening reports onBeginOfSpeech;
 // stopListening ends the speech and reports onEndOfSpeech, then the text as one last result in the JSON
 // shape of result type "json" ({"ls":true,"ws":[{"cw":[{"w":text}]}]}), or, when nothing was put in,
-// onError with ErrorCode.ERROR_NO_SPEECH. Callbacks run on the main thread.
+// onError with ErrorCode.ERROR_NO_SPEECH; cancel and destroy end it with no result. Callbacks run on the
+// main thread.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -74,6 +75,16 @@ public class SpeechRecognizer {
                 listener.onResult(new RecognizerResult(toJson(text)), true);
             }
         });
+    }
+
+    /** Ends the dictation without a result. */
+    public void cancel() {
+        listening = null;
+    }
+
+    public boolean destroy() {
+        cancel();
+        return true;
     }
 
     private static String toJson(String text) {

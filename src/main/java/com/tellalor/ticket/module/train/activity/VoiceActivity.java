@@ -22,6 +22,7 @@ import butterknife.OnTouch;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
@@ -71,6 +72,7 @@ public class VoiceActivity extends BaseActivity {
      */
     private int ret = 0; // 函数调用返回值
     private boolean hasPermissions = false;
+    private JSONArray mWsArray = new JSONArray();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,6 +107,7 @@ public class VoiceActivity extends BaseActivity {
                         textViewList.get(0).setText("松开完成");
                         // A failed start is only logged; the ripple and the "release to finish"
                         // label stay until the finger lifts.
+                        mWsArray.clear();
                         ret = mIat.startListening(mRecognizerListener);
                         if (ret != ErrorCode.SUCCESS) {
                             Log.i(TAG,"听写失败,错误码："+ret+",https://www.xfyun.cn/document/error-code"+"查询详细错误信息");
@@ -114,6 +117,7 @@ public class VoiceActivity extends BaseActivity {
                         break;
                     // 松开停止录音
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopRipple();
 
                         textViewList.get(0).setText("长按说话");
@@ -122,7 +126,7 @@ public class VoiceActivity extends BaseActivity {
                         // mRecognizerListener.onResult.
                         mIat.stopListening();
                         break;
-                    // ACTION_MOVE and ACTION_CANCEL land here and leave recording and the ripple
+                    // ACTION_MOVE lands here and leaves recording and the ripple
                     // unchanged.
                     default:
                         break;
@@ -219,10 +223,14 @@ public class VoiceActivity extends BaseActivity {
         public void onResult(RecognizerResult results, boolean isLast) {
             Log.d(TAG, results.getResultString());
             Log.d(TAG, isLast + "");
-            // Only the final chunk is parsed; earlier chunks are logged and dropped.
+            // Chunks are collected; the joined result is parsed once the final chunk arrives.
+            mWsArray.addAll(JSON.parseObject(results.getResultString()).getJSONArray("ws"));
             if(isLast){
             // 解释结果，进行搜索
-            parseResult(results.getResultString());
+            JSONObject all = new JSONObject();
+            all.put("ws", mWsArray);
+            mWsArray = new JSONArray();
+            parseResult(all.toJSONString());
             }
         }
 
@@ -290,6 +298,10 @@ public class VoiceActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
         super.onDestroy();
     }
 
