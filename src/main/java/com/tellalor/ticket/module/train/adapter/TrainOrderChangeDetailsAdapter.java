@@ -73,7 +73,7 @@ public class TrainOrderChangeDetailsAdapter extends BaseAdapter {
         holder.memberSeat.setText(getPlaceType(info.getPlaceType()));
         // The sale price is appended to the yuan sign as it is, with no formatting.
         holder.memberPrice.setText("¥" + info.getSalePrice());
-        // Only id types 0 (ID card) and 1 (passport) write this field.
+        // Only id types 0 (ID card) and 1 (passport) show a number. Any other type blanks this field.
         switch (info.getIdType()) {
             case 0:
                 holder.memberIdCard.setText("身份证 "+info.getIdNumber());
@@ -82,6 +82,7 @@ public class TrainOrderChangeDetailsAdapter extends BaseAdapter {
                 holder.memberIdCard.setText("护照"+info.getIdNumber());
                 break;
             default:
+                holder.memberIdCard.setText("");
                 break;
         }
        // Codes 1 and 4 share the same label. Any code outside 1 to 15 falls to the default branch.
