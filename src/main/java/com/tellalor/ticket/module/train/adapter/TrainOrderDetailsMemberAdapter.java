@@ -127,7 +127,7 @@ public class TrainOrderDetailsMemberAdapter extends BaseAdapter {
                 break;
             case 15:
                 text = "退票失败";
-                change = true;
+                change = !changeOrder;
                 refund = true;
                 break;
             default:
