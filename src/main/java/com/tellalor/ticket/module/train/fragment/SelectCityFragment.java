@@ -111,7 +111,7 @@ public class SelectCityFragment extends BaseFragment implements ICityListView, V
         mSideBar.setOnTouchingLetterChangedListener(s -> {
             if (mCityAdapter == null) return;
             int position = mCityAdapter.getPositionForSection(s.charAt(0));
-            if (position > 0) {
+            if (position >= 0) {
                 mCityLv.setSelection(position);
             }
         });
