@@ -48,6 +48,9 @@ public class SplashActivity extends BarActivity {
 
     @Override
     protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeMessages(MSG_CHECK);
+        }
         super.onDestroy();
     }
 
