@@ -108,6 +108,14 @@ public class UpdatePresenter extends BasePresenter {
                                     }
                                 });
 
+                            } else {
+                                updateUI(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        getView().hideLoadingDlg();
+                                        getView().showErrInfo("获取升级信息失败", tag);
+                                    }
+                                });
                             }
 
                         } else {
