@@ -9,9 +9,10 @@ public class PinyinComparator implements Comparator<CitySortModel> {
 
     @Override
     public int compare(CitySortModel o1, CitySortModel o2) {
-        // If either model or its letters is null, the result is always 1, whatever the argument
-        // order.
-        if(o1 == null || o2 == null || o1.getSortLetters() == null || o2.getSortLetters() == null) return 1;
+        // A null model or null letters is ranked after the other item.
+        boolean null1 = o1 == null || o1.getSortLetters() == null;
+        boolean null2 = o2 == null || o2.getSortLetters() == null;
+        if(null1 || null2) return null1 == null2 ? 0 : (null1 ? 1 : -1);
         //这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
         if(o1.getSortLetters().equals(o2.getSortLetters())) {
             return 0;
