@@ -262,6 +262,12 @@ public class HotelDetailActivity extends BaseActivity implements IBaseView {
 
     @Override
     protected void onDestroy() {
+        if (payPopupWindow != null && payPopupWindow.isShowing()) {
+            payPopupWindow.dismiss();
+        }
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         mWebView.destroy();
         super.onDestroy();
     }

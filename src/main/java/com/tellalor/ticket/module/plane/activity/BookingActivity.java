@@ -625,6 +625,17 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        if (payPopupWindow != null && payPopupWindow.isShowing()) {
+            payPopupWindow.dismiss();
+        }
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void setStatusBar() {
         StatusBarUtil.setColor(this, this.getResources().getColor(R.color.colorMain), 0);
     }

@@ -493,6 +493,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        if (payPopupWindow != null && payPopupWindow.isShowing()) {
+            payPopupWindow.dismiss();
+        }
         if (timeCountDown != null) {
             timeCountDown.cancel();
         }

@@ -596,6 +596,9 @@ public class PlaneOrderListActivity extends BaseActivity implements View.OnClick
         if (payPopupWindow != null && payPopupWindow.isShowing()) {
             payPopupWindow.dismiss();
         }
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         super.onDestroy();
     }
 

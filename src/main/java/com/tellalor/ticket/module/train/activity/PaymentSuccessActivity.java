@@ -124,6 +124,14 @@ public class PaymentSuccessActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeCountBase != null) {
+            timeCountBase.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void setStatusBar() {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.colorMain), 0);
     }

@@ -702,6 +702,20 @@ public class TrainBookingActivity extends BaseActivity implements ITrainBookingV
     }
 
     @Override
+    protected void onDestroy() {
+        if (payPopupWindow != null && payPopupWindow.isShowing()) {
+            payPopupWindow.dismiss();
+        }
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        if (timeCountBase != null) {
+            timeCountBase.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void setStatusBar() {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.colorMain), 0);
     }

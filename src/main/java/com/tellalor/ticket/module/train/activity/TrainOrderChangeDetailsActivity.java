@@ -282,6 +282,17 @@ public class TrainOrderChangeDetailsActivity extends BaseActivity implements ITr
     }
 
     @Override
+    protected void onDestroy() {
+        if (payPopupWindow != null && payPopupWindow.isShowing()) {
+            payPopupWindow.dismiss();
+        }
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void setStatusBar() {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.colorMain));
     }

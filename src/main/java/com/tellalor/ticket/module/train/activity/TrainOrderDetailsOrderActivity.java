@@ -364,8 +364,14 @@ public class TrainOrderDetailsOrderActivity extends BaseActivity implements ITra
 
     @Override
     protected void onDestroy() {
+        if (payPopupWindow != null && payPopupWindow.isShowing()) {
+            payPopupWindow.dismiss();
+        }
         if (timeCountDown != null) {
             timeCountDown.cancel();
+        }
+        if (timeCount != null) {
+            timeCount.cancel();
         }
         super.onDestroy();
     }
