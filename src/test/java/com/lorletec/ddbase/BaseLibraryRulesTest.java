@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.lorletec.ddbase.commons.ResultObject;
 import com.lorletec.ddbase.factory.ResultObjectFactory;
 import com.lorletec.ddbase.utils.ActivityManager;
+import com.lorletec.ddbase.utils.DateFormatUtils;
 import com.tellalor.ticket.MainActivity;
 import com.tellalor.ticket.common.bean.AppVersionVo;
 
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +52,17 @@ public class BaseLibraryRulesTest {
         assertEquals(1001, failed.getCode());
         assertEquals("验证码错误", failed.getMessage());
         assertNull(failed.getObject());
+
+        ResultObject notJson = factory.createResultObjectNoCls(RuntimeEnvironment.getApplication(), "<html>502 Bad Gateway</html>");
+        assertFalse(notJson.getSuccess());
+    }
+
+    @Test
+    public void dayCountsAcrossYearsAndCenturies() throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals(-2, DateFormatUtils.differentDays(day.parse("2026-01-01"), day.parse("2025-12-30")));
+        assertEquals(60, DateFormatUtils.cal(day.parse("2100-03-01")));
+        assertEquals("", DateFormatUtils.dateToWeek("2026/01/01"));
     }
 
     @Test

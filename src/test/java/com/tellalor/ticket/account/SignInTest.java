@@ -218,7 +218,9 @@ public class SignInTest {
         click(edit, R.id.btn_sure);
         assertEquals("验证码错误", toast());
         type(edit, R.id.et_code_sec, server.sms.lastCode("13700000007", "new"));
-        click(edit, R.id.btn_sure);
+        edit.findViewById(R.id.btn_sure).performClick();
+        type(edit, R.id.et_new_phone, "13700000008");
+        Backend.settle();
         assertEquals("手机号更新成功", toast());
         assertEquals("13700000007", prefs.getUserPhone());
         assertEquals("13700000007", server.account("zhangwei").getString("phone"));

@@ -22,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static com.tellalor.ticket.train.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +135,9 @@ public class TrainOrderTest {
         assertEquals("请求异常", toast());
         click(unloaded, R.id.train_order_details_order_pay);
         assertEquals("支付失败，稍后再试", toast());
+        click(unloaded, R.id.train_order_details_order_cancel);
+        click(dialog(), R.id.btn_dialog_positive);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         TicketServer server = Backend.start();
         Backend.login("zhangwei");
