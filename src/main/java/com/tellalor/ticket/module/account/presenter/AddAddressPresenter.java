@@ -99,10 +99,10 @@ public class AddAddressPresenter extends BasePresenter {
         if (mListener == null) {
             mListener = new OnNetworkListener() {
                 @Override
-                public void onFailure(String msg) {
+                public void onFailure(String tag) {
                     updateUI(()->{
                         mCallback.hideLoadingDlg();
-                        mCallback.showErrInfo("网络不稳定", msg);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 
@@ -144,12 +144,12 @@ public class AddAddressPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String resultStr, String tag) {
+                public void onFailure(String tag, String resultStr) {
                     updateUI(()->{
                         mCallback.hideLoadingDlg();
-                        // Unlike the server-error branch, the fixed text is passed first and the
-                        // detail second.
-                        mCallback.showErrInfo("网络不稳定", resultStr);
+                        // The fixed text stands where the server-error branch passes its message;
+                        // the request tag comes second in both.
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 

@@ -85,10 +85,10 @@ public class AddOpportunityPersonPresenter extends BasePresenter {
         if (mListener == null) {
             mListener = new OnNetworkListener() {
                 @Override
-                public void onFailure(String msg) {
+                public void onFailure(String tag) {
                     updateUI(()->{
                         mCallback.hideLoadingDlg();
-                        mCallback.showErrInfo("网络不稳定", msg);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 
@@ -116,12 +116,12 @@ public class AddOpportunityPersonPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String resultStr, String tag) {
+                public void onFailure(String tag, String resultStr) {
                     updateUI(()->{
                         mCallback.hideLoadingDlg();
-                        // The fixed text comes first and the failure detail second, the reverse of
-                        // the server-error branch.
-                        mCallback.showErrInfo("网络不稳定", resultStr);
+                        // The fixed text stands where the server-error branch passes its message;
+                        // the request tag comes second in both.
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 

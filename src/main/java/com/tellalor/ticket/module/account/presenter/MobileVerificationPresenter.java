@@ -86,10 +86,10 @@ public class MobileVerificationPresenter extends BasePresenter {
         if (mListener == null) {
             mListener = new OnNetworkListener() {
                 @Override
-                public void onFailure(String errMsg) {
+                public void onFailure(String tag) {
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
-                        mCallback.showErrInfo("网络不稳定", errMsg);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 

@@ -97,10 +97,10 @@ public class OrderFeedbackListPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onFailure(String tag) {
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
-                        mCallback.showErrInfo("网络不稳定", message);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 
@@ -129,10 +129,10 @@ public class OrderFeedbackListPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String message, String tag) {
+                public void onFailure(String tag, String message) {
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
-                        mCallback.showErrInfo("网络不稳定", message);
+                        mCallback.showErrInfo("网络不稳定", tag);
                         // This failure path ignores the tag, so it ends both the refresh indicator
                         // and the load-more indicator.
                         mCallback.pull2RefreshFinish(REFRESH_FAIL);

@@ -86,10 +86,10 @@ public class SetPasswordPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onFailure(String tag) {
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
-                        mCallback.showErrInfo("网络不稳定", message);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 
@@ -110,10 +110,10 @@ public class SetPasswordPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String message, String tag) {
+                public void onFailure(String tag, String message) {
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
-                        mCallback.showErrInfo("网络不稳定", message);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
             };

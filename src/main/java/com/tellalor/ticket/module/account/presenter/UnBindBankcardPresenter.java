@@ -87,10 +87,10 @@ public class UnBindBankcardPresenter extends BasePresenter {
                 public void onSuccess(String data, String tag) {}
 
                 @Override
-                public void onFailure(String message) {
+                public void onFailure(String tag) {
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
-                        mCallback.showErrInfo("网络不稳定", message);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 
@@ -120,10 +120,10 @@ public class UnBindBankcardPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String message, String tag) {
+                public void onFailure(String tag, String message) {
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
-                        mCallback.showErrInfo("网络不稳定", message);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
             };

@@ -72,10 +72,10 @@ public class UserPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onFailure(String tag) {
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
-                        mCallback.showErrInfo("网络不稳定", message);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 
@@ -99,10 +99,10 @@ public class UserPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String message, String tag) {
+                public void onFailure(String tag, String message) {
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
-                        mCallback.showErrInfo("网络不稳定", message);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
             };

@@ -142,12 +142,12 @@ public class ApplyDetailPresenter extends BasePresenter {
             mListener = new OnNetworkListener() {
 
                 @Override
-                public void onFailure(final String errInfo) {
+                public void onFailure(final String tag) {
                     // The user sees a fixed "network unstable" text. errInfo goes into the tag
                     // argument.
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
-                        mCallback.showErrInfo("网络不稳定", errInfo);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 
@@ -200,10 +200,10 @@ public class ApplyDetailPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(final String errInfo, final String tag) {
+                public void onFailure(final String tag, final String errInfo) {
                     updateUI(() -> {
                             mCallback.hideLoadingDlg();
-                            mCallback.showErrInfo("网络不稳定", errInfo);
+                            mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 

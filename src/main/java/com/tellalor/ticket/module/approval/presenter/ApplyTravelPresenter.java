@@ -91,12 +91,12 @@ public class ApplyTravelPresenter extends BasePresenter {
             mListener = new OnNetworkListener() {
 
                 @Override
-                public void onFailure(final String errInfo) {
+                public void onFailure(final String tag) {
                     // The fixed "network unstable" text is shown to the user. The error text goes
                     // into the tag argument.
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
-                        mCallback.showErrInfo("网络不稳定", errInfo);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 
@@ -134,10 +134,10 @@ public class ApplyTravelPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(final String errInfo, final String tag) {
+                public void onFailure(final String tag, final String errInfo) {
                     updateUI(() -> {
                             mCallback.hideLoadingDlg();
-                            mCallback.showErrInfo("网络不稳定", errInfo);
+                            mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 

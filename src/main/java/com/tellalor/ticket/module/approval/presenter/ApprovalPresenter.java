@@ -134,26 +134,26 @@ public class ApprovalPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String result) {
+                public void onFailure(String tag) {
                     // This path has no tag to check, so a failure ends both the refresh and the
                     // load-more state.
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
                         mCallback.pull2RefreshFinish(REFRESH_FAIL);
                         mCallback.pull2RefreshFinish(LOAD_MORE_FAIL);
-                        mCallback.showErrInfo("网络不稳定", result);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 
                 @Override
-                public void onFailure(String result, String tag) {
+                public void onFailure(String tag, String result) {
                     // The tag is not checked here either, so both states are ended whichever
                     // request failed.
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
                         mCallback.pull2RefreshFinish(REFRESH_FAIL);
                         mCallback.pull2RefreshFinish(LOAD_MORE_FAIL);
-                        mCallback.showErrInfo("网络不稳定", result);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 

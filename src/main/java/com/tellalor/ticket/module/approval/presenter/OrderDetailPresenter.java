@@ -285,7 +285,7 @@ public class OrderDetailPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String result) {
+                public void onFailure(String tag) {
                     // This failure form only hides the dialog and shows no message.
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
@@ -293,22 +293,22 @@ public class OrderDetailPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String result, String tag) {
+                public void onFailure(String tag, String result) {
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
                         // The second argument is parsed as JSON into ErrorInfo. With no object the
                         // text is "请求异常". With an empty message it is the connection prompt.
                         // Otherwise the message it carries is shown.
-                        ErrorInfo keyNameInfo = JSON.parseObject(tag, ErrorInfo.class);
+                        ErrorInfo keyNameInfo = JSON.parseObject(result, ErrorInfo.class);
                         if (keyNameInfo == null) {
-                            mCallback.showErrInfo("请求异常", result);
+                            mCallback.showErrInfo("请求异常", tag);
                             return;
                         }
                         String message = keyNameInfo.getMessage();
                         if (TextUtils.isEmpty(message)) {
-                            mCallback.showErrInfo("联网失败，请检查网络", result);
+                            mCallback.showErrInfo("联网失败，请检查网络", tag);
                         } else {
-                            mCallback.showErrInfo(message, result);
+                            mCallback.showErrInfo(message, tag);
                         }
 
                     });

@@ -141,19 +141,19 @@ public class TravelBookingPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String result) {
+                public void onFailure(String tag) {
                     // Neither failure form checks the tag, so both requests show the same message.
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
-                        mCallback.showErrInfo("网络不稳定", result);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 
                 @Override
-                public void onFailure(String result, String tag) {
+                public void onFailure(String tag, String result) {
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
-                        mCallback.showErrInfo("网络不稳定", result);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 

@@ -209,7 +209,7 @@ public class TripOrderPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String msg) {
+                public void onFailure(String tag) {
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
                         // Without a tag, the failure can't be matched to one list request, so both
@@ -217,7 +217,7 @@ public class TripOrderPresenter extends BasePresenter {
                         mCallback.pull2RefreshFinish(REFRESH_FAIL);
                         mCallback.pull2RefreshFinish(LOAD_MORE_FAIL);
                         // The second argument is the failure message, not a request tag.
-                        mCallback.showErrInfo("网络不稳定", msg);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 
@@ -276,14 +276,14 @@ public class TripOrderPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String result, String tag) {
+                public void onFailure(String tag, String result) {
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
                         // Both pull states are ended whichever request failed, including payment
                         // or cancel.
                         mCallback.pull2RefreshFinish(REFRESH_FAIL);
                         mCallback.pull2RefreshFinish(LOAD_MORE_FAIL);
-                        mCallback.showErrInfo("网络不稳定", result);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
             };

@@ -70,10 +70,10 @@ class ChangeTicketDetailPresenterListener implements OnNetworkListener{
     }
 
     @Override
-    public void onFailure(String result, String tag) {
+    public void onFailure(String tag, String result) {
         presenter.updateUI(() -> {
             presenter.mCallback.hideLoadingDlg();
-            presenter.mCallback.showErrInfo("网络不稳定", result);
+            presenter.mCallback.showErrInfo("网络不稳定", tag);
         });
     }
 }

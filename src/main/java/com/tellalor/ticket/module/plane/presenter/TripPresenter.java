@@ -205,7 +205,7 @@ public class TripPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onFailure(String tag) {
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
                         // This failure carries no tag, so both list states are ended with their
@@ -213,7 +213,7 @@ public class TripPresenter extends BasePresenter {
                         // stop whichever one is running.
                         mCallback.pull2RefreshFinish(REFRESH_FAIL);
                         mCallback.pull2RefreshFinish(LOAD_MORE_FAIL);
-                        mCallback.showErrInfo("网络不稳定", message);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 
@@ -285,14 +285,14 @@ public class TripPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String message, String tag) {
+                public void onFailure(String tag, String message) {
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
                         // Same handling as the tagless failure: the tag is not used, and both list
                         // states finish as failed.
                         mCallback.pull2RefreshFinish(REFRESH_FAIL);
                         mCallback.pull2RefreshFinish(LOAD_MORE_FAIL);
-                        mCallback.showErrInfo("网络不稳定", message);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
             };

@@ -90,12 +90,12 @@ public class UnsubscribeTicketPresenter  extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onFailure(String tag) {
                     // There is no pull-to-refresh here, so a failure only hides the dialog and
                     // shows the message.
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
-                        mCallback.showErrInfo("网络不稳定", message);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
 
@@ -125,10 +125,10 @@ public class UnsubscribeTicketPresenter  extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String message, String tag) {
+                public void onFailure(String tag, String message) {
                     updateUI(() -> {
                         mCallback.hideLoadingDlg();
-                        mCallback.showErrInfo("网络不稳定", message);
+                        mCallback.showErrInfo("网络不稳定", tag);
                     });
                 }
             };
