@@ -158,23 +158,21 @@ public class InvoiceManageActivity extends BaseActivity implements View.OnClickL
         // Each load builds a new adapter and replaces the old one instead of updating it.
         invoiceAdapter = new InvoiceAdapter(this, invoiceList);
         rvInvoice.setAdapter(invoiceAdapter);
-        // _this is the activity itself. The lambda reads from and invoiceList through it.
-        InvoiceManageActivity _this = this;
         invoiceAdapter.setOnItemClickListener((position) -> {
-            if (_this.from == FROM_ACCOUNT) {
-                Intent intent = new Intent(_this, AddInvoiceActivity.class);
+            if (from == FROM_ACCOUNT) {
+                Intent intent = new Intent(this, AddInvoiceActivity.class);
                 // position indexes invoiceList, which is the same list given to the adapter.
-                intent.putExtra("id", _this.invoiceList.get(position).getId());
-                intent.putExtra("invoiceType", _this.invoiceList.get(position).isInvoiceType());
-                _this.startActivityForResult(intent, INTENT_ADD);
+                intent.putExtra("id", invoiceList.get(position).getId());
+                intent.putExtra("invoiceType", invoiceList.get(position).isInvoiceType());
+                startActivityForResult(intent, INTENT_ADD);
                 //修改发票数据
-            } else if (_this.from == FROM_BOOKING) {
+            } else if (from == FROM_BOOKING) {
                 Intent intent = new Intent();
-                intent.putExtra("title", _this.invoiceList.get(position).getTitle());
-                intent.putExtra("id", _this.invoiceList.get(position).getId());
+                intent.putExtra("title", invoiceList.get(position).getTitle());
+                intent.putExtra("id", invoiceList.get(position).getId());
                 // setResult must come before the activity finishes, or the booking page will not
                 // receive the title and id.
-                _this.setResult(RESULT_OK, intent);
+                setResult(RESULT_OK, intent);
                 ActivityManager.getInstance().finishActivity();
             }
         });
