@@ -100,7 +100,7 @@ public class OrdersTest {
         assertEquals(1, list.getAdapter().getCount());
         Rows.at(list, 0).findViewById(R.id.tv_detail).performClick();
         String detail = Rows.follow(feedback, AnnexWebViewActivity.class).getIntent().getStringExtra("url");
-        assertTrue(detail, detail.contains("unusualDetail") && detail.contains("leaveCity=" + Uri.encode("北京")));
+        assertTrue(detail, detail.startsWith("https://h5.travel.example/#/unusualDetail?token=") && detail.contains("leaveCity=" + Uri.encode("北京")));
 
         feedback.findViewById(R.id.iv_add).performClick();
         AllOrderListActivity choose = Rows.follow(feedback, AllOrderListActivity.class);

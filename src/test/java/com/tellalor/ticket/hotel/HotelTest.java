@@ -104,7 +104,7 @@ public class HotelTest {
         hotel.findViewById(R.id.tv_start_live_date).performClick();
         request = shadowOf(hotel).getNextStartedActivityForResult();
         AnnexWebViewActivity calendar = open(AnnexWebViewActivity.class, request.intent);
-        assertTrue(request.intent.getStringExtra("url").contains("calendar?token="));
+        assertTrue(request.intent.getStringExtra("url").startsWith("https://h5.travel-app.example/#/calendar?token="));
         page(calendar, "chooseDateHandle", new JSONObject().fluentPut("startDateStr", "2026-08-01").fluentPut("endDateStr", "2026-08-04")
                 .fluentPut("startDateWeek", "六").fluentPut("endDateWeek", "二").fluentPut("dayNum", 3));
         answer(hotel, request, calendar);
@@ -133,6 +133,7 @@ public class HotelTest {
         Intent list = shadowOf(hotel).getNextStartedActivity();
         open(HotelListActivity.class, list);
         Uri url = Uri.parse(list.getStringExtra("url").replace("#/", ""));
+        assertEquals("https", url.getScheme());
         assertEquals("上海", url.getQueryParameter("cityName"));
         assertEquals("2026-08-01", url.getQueryParameter("startDateStr"));
         assertEquals("3", url.getQueryParameter("dayNum"));
@@ -152,7 +153,7 @@ public class HotelTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         HotelDetailActivity detail = open(HotelDetailActivity.class, opened);
         BridgeWebView web = detail.findViewById(R.id.wv);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://h5.ticket.example/#/hotelDetails/53?token="));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://h5.ticket.example/#/hotelDetails/53?token="));
 
         page(detail, "loginHandle", "");
         ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();

@@ -93,7 +93,7 @@ public class OrderFeedbackListActivity extends BaseActivity implements View.OnCl
                 }
 
                 // Jump to the exception order details H5 page
-                url = "http://h5.travel.example/#/unusualDetail" + "?token="
+                url = "https://h5.travel.example/#/unusualDetail" + "?token="
                         + SharedPreferenceManager.getInstance(OrderFeedbackListActivity.this).getToken() + "&orderType="
                         + orderType + "&id=" + id + "&isReturn=" + isReturn + "&orderNo="
                         + Uri.encode(orderNo) + "&orderStatus=" + Uri.encode(orderStatus) + "&leaveCity=" + Uri.encode(leaveCity)

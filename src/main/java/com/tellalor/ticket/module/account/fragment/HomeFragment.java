@@ -244,7 +244,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         rvHotel.setAdapter(hotelAdapter);
         hotelAdapter.setOnItemClickListener(position -> {
             Intent intent = new Intent(mContext, HotelDetailActivity.class);
-            intent.putExtra("url", "http://h5.ticket.example/#/hotelDetails/" + hotelInfoList.get(position).getId()
+            intent.putExtra("url", "https://h5.ticket.example/#/hotelDetails/" + hotelInfoList.get(position).getId()
                     + "?token=" + SharedPreferenceManager.getInstance(mContext).getToken() + "&orderId=0&cityName="
                     + SharedPreferenceManager.getInstance(mContext).getLocationCity() + "&cityCode=" + hotelInfoList.get(position).getCityCode() + "&commentScore="
                     + hotelInfoList.get(position).getCommentScore());
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     return;
                 }
                 Intent intent = new Intent(mContext, AnnexWebViewActivity.class);
-                intent.putExtra("url", "http://h5.ticket.example/#/drawPrize?token=" + SharedPreferenceManager.getInstance(mContext).getToken() + "&userId=" + SharedPreferenceManager.getInstance(mContext).getUserId());
+                intent.putExtra("url", "https://h5.ticket.example/#/drawPrize?token=" + SharedPreferenceManager.getInstance(mContext).getToken() + "&userId=" + SharedPreferenceManager.getInstance(mContext).getUserId());
                 startActivity(intent);
                 break;
             case R.id.ll_home2: //积分兑换

@@ -210,7 +210,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     return;
                 }
                 intent = new Intent(mContext, AnnexWebViewActivity.class);
-                intent.putExtra("url", "http://h5.example/#/referralCode?token=" + token + "&deviceNumber=" + GatewayUtils.getInstance().getDeviceId(mContext) + "&accountName=" + Uri.encode(SharedPreferenceManager.getInstance(mContext).getUserName()));
+                intent.putExtra("url", "https://h5.example/#/referralCode?token=" + token + "&deviceNumber=" + GatewayUtils.getInstance().getDeviceId(mContext) + "&accountName=" + Uri.encode(SharedPreferenceManager.getInstance(mContext).getUserName()));
                 startActivity(intent);
                 break;
             case R.id.ll_head://头部
@@ -285,7 +285,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     return;
                 }
                 intent = new Intent(mContext, AnnexWebViewActivity.class);
-                intent.putExtra("url", "http://h5.example/#/coupon?token=" + SharedPreferenceManager.getInstance(mContext).getToken() + "&userId=" + SharedPreferenceManager.getInstance(mContext).getUserId());
+                intent.putExtra("url", "https://h5.example/#/coupon?token=" + SharedPreferenceManager.getInstance(mContext).getToken() + "&userId=" + SharedPreferenceManager.getInstance(mContext).getUserId());
                 startActivity(intent);
                 break;
             case R.id.rl_my_bonus://我的应急基金

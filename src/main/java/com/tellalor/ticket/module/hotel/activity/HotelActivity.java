@@ -240,7 +240,7 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener{
             case R.id.btn_search_hotel:
                 Intent intent = new Intent(this, HotelListActivity.class);
 
-                intent.putExtra("url", "http://h5.travel-app.example/#/"
+                intent.putExtra("url", "https://h5.travel-app.example/#/"
                         + "hotelSearchList?token=" + SharedPreferenceManager.getInstance(this).getToken()
                         + "&orderId=" + id
                         + "&cityName=" + Uri.encode(city)
@@ -259,7 +259,7 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener{
             case R.id.rl_search_condition1:
                 Intent hotelConditionIntent = new Intent(this, AnnexWebViewActivity.class);
 
-                hotelConditionIntent.putExtra("url", "http://h5.travel-app.example/#/"
+                hotelConditionIntent.putExtra("url", "https://h5.travel-app.example/#/"
                         + "hotelSelectionComplex?token=" + SharedPreferenceManager.getInstance(this).getToken()
                         + "&cityName=" + city);
                 startActivityForResult(hotelConditionIntent, INTENT_CHOOSE_CONDITION);
@@ -271,7 +271,7 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener{
             case R.id.tv_end_live_date:
                 Intent IntentHotelDate = new Intent(this, AnnexWebViewActivity.class);
 
-                IntentHotelDate.putExtra("url", "http://h5.travel-app.example/#/"
+                IntentHotelDate.putExtra("url", "https://h5.travel-app.example/#/"
                         + "calendar?token=" + SharedPreferenceManager.getInstance(this).getToken()
                         + "&startDateStr=" + startDateStr
                         + "&endDateStr=" + endDateStr
@@ -289,7 +289,7 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener{
                 } else {
                     Intent hotelConditionIntent2 = new Intent(this, AnnexWebViewActivity.class);
 
-                    hotelConditionIntent2.putExtra("url", "http://h5.travel-app.example/#/"
+                    hotelConditionIntent2.putExtra("url", "https://h5.travel-app.example/#/"
                             + "hotelSelectionComplex?token=" + SharedPreferenceManager.getInstance(this).getToken()
                             + "&cityName=" + city);
                     startActivityForResult(hotelConditionIntent2, INTENT_CHOOSE_CONDITION);
