@@ -30,6 +30,7 @@ public class StaticScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_user).performClick();
         Backend.settle();
+        assertEquals("我的推荐码 ZW2024", ((TextView) main.findViewById(R.id.tv_user_code)).getText().toString());
         main.findViewById(R.id.rl_my_bonus).performClick();
         assertFalse(Rows.follow(main, MyBonusActivity.class).isFinishing());
 

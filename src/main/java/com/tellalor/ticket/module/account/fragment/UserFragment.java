@@ -349,7 +349,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             tvUserCode.setVisibility(View.GONE);
             btnQRCode.setVisibility(View.GONE);
         }
-        tvUserCode.setText("我的推荐人  " + userInfo.getReferName());
+        // The referrer is shown only in place of a missing referral code.
+        if (TextUtils.isEmpty(userInfo.getReferralCode()) && !TextUtils.isEmpty(userInfo.getReferName())) {
+            tvUserCode.setText("我的推荐人  " + userInfo.getReferName());
+        }
     }
 
     @Override
