@@ -90,6 +90,12 @@ public class AddressInvoiceTest {
         assertEquals("上海市徐汇区漕溪北路1号", result.getStringExtra("address"));
         assertEquals(server.table("addresses").getJSONObject(1).getIntValue("id"), result.getIntExtra("id", 0));
         assertTrue(picker.isFinishing());
+
+        // the addresses were removed elsewhere: the reload after the edit shows none
+        server.table("addresses").clear();
+        shadowOf(manager).receiveResult(shadowOf(manager).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Backend.settle();
+        assertEquals(0, Rows.count(list));
     }
 
     @Test

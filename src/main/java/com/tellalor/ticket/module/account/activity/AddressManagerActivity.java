@@ -148,13 +148,14 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void getAddressList(List<AddressInfo> beanList) {
-        // A null result leaves the screen unchanged. An empty one only shows the no-data layout,
-        // and the adapter keeps any items it had.
+        // A null result leaves the screen unchanged. An empty one shows the no-data layout and
+        // drops the rows shown before.
         if(beanList == null){
             return;
         }
         if(beanList.size() == 0){
             layoutNoData.setVisibility(View.VISIBLE);
+            rvAddress.setAdapter(null);
         } else {
             layoutNoData.setVisibility(View.GONE);
             // A new adapter and listener are made on every non-empty load. The listener reads

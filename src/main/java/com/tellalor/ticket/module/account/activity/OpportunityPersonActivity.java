@@ -142,10 +142,10 @@ public class OpportunityPersonActivity extends BaseActivity implements View.OnCl
         if (opportunityPersonList == null) {
             return;
         }
-        // An empty result only shows the empty-state layout; the previous list and adapter stay in
-        // place.
+        // An empty result shows the empty-state layout and drops the rows shown before.
         if (opportunityPersonList.size() == 0) {
             layoutNoData.setVisibility(View.VISIBLE);
+            rvOpportunityPerson.setAdapter(null);
         } else {
             layoutNoData.setVisibility(View.GONE);
             this.opportunityPersonList = opportunityPersonList;
