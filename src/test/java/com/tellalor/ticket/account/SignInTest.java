@@ -157,6 +157,12 @@ public class SignInTest {
         type(verify, R.id.et_phone, "13800000001");
         click(verify, R.id.tv_code);
         type(verify, R.id.et_code, server.sms.lastCode("13800000001", "reset"));
+        // an HTTP error on the check closes the spinner and says so
+        prefs.putString(SharedPreferenceManager.KEY_BASE_URL, server.baseUrl() + "/gone");
+        click(verify, R.id.btn_next);
+        assertEquals("网络不稳定", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        prefs.putString(SharedPreferenceManager.KEY_BASE_URL, server.baseUrl());
         click(verify, R.id.btn_next);
 
         SetPassWordActivity set = follow(verify, SetPassWordActivity.class);

@@ -119,9 +119,8 @@ public class MobileVerificationPresenter extends BasePresenter {
                 @Override
                 public void onFailure(String tag, String errMsg) {
                     updateUI(() -> {
-                        // From this overload only a TAG_CODE failure updates the view; any other
-                        // tag leaves it unchanged.
-                        if (TAG_CODE.equals(tag)) {
+                        // From this overload only this presenter's two tags update the view.
+                        if (TAG_CODE.equals(tag) || TAG_VERIFY_CODE.equals(tag)) {
                             mCallback.hideLoadingDlg();
                             mCallback.showErrInfo("网络不稳定", tag);
                         }
