@@ -59,7 +59,7 @@ public class ApplyDetailPresenter extends BasePresenter {
 
         mKeyMap.clear();
 
-        setTag(TAG_FINISH_ORDER);
+        setTag(TAG_CANCEL_ORDER);
         mKeyMap.put("id", id);
         asyncWithServerExt(ConstantUrls.getCancelApplyOrderUrl(),null,mListener);
     }
@@ -69,7 +69,7 @@ public class ApplyDetailPresenter extends BasePresenter {
 
         mKeyMap.clear();
 
-        setTag(TAG_CANCEL_ORDER);
+        setTag(TAG_FINISH_ORDER);
         mKeyMap.put("id", id);
         asyncWithServerExt(ConstantUrls.getFinishApplyOrderUrl(),null,mListener);
     }
