@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tellalor.ticket.Backend;
 import com.tellalor.ticket.MainActivity;
 import com.tellalor.ticket.R;
+import com.tellalor.ticket.bean.TrainChangeInfo;
 import com.tellalor.ticket.common.activity.AnnexWebViewActivity;
 import com.tellalor.ticket.module.account.activity.MyBankcardActivity;
 import com.tellalor.ticket.module.account.activity.OftenPassengersActivity;
@@ -28,6 +29,7 @@ import java.time.LocalDate;
 
 import static com.tellalor.ticket.train.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +75,13 @@ public class TrainBookingTest {
         assertEquals(LocalDate.now().plusDays(2).toString(), order.getString("trainDate"));
         assertEquals("503.00", order.getString("actualAmount"));
         assertEquals("张伟", order.getJSONArray("passengerInfo").getJSONObject(0).getString("realName"));
+
+        // a day the server sends no seat list for
+        TrainChangeInfo.DataBean noSeats = (TrainChangeInfo.DataBean) booking.getIntent().getSerializableExtra("train_info");
+        noSeats.setSeatInfoData(null);
+        booking.setTrainSeat(noSeats);
+        assertEquals(View.VISIBLE, booking.findViewById(R.id.tv_no_seat).getVisibility());
+        assertFalse(booking.findViewById(R.id.btn_next).isEnabled());
     }
 
     @Test

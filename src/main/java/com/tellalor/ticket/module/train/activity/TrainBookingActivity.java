@@ -269,7 +269,9 @@ public class TrainBookingActivity extends BaseActivity implements ITrainBookingV
             leaveDay.setVisibility(View.GONE);
         }
         trainSeatList.clear();
-        trainSeatList.addAll(info.getSeatInfoData());
+        if (info.getSeatInfoData() != null) {
+            trainSeatList.addAll(info.getSeatInfoData());
+        }
         if (null != seatAdapter) {
             seatAdapter.notifyDataSetChanged();
         }
