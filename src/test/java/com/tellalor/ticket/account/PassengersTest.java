@@ -120,6 +120,9 @@ public class PassengersTest {
         ListView rows = picker.findViewById(R.id.often_lv);
         Rows.at(rows, 0).findViewById(R.id.item_check).performClick();
         Rows.at(rows, 1).findViewById(R.id.item_check).performClick();
+        picker.findViewById(R.id.tv_top_add).performClick();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Backend.settle();
         picker.findViewById(R.id.tv_done).performClick();
         List<OpportunityPersonInfo> checked = (List<OpportunityPersonInfo>) shadowOf(picker).getResultIntent()
                 .getSerializableExtra("check_info_list");
@@ -189,5 +192,11 @@ public class PassengersTest {
         assertEquals("刘强", shadowOf(picker).getResultIntent().getStringExtra("name"));
         assertEquals(13, shadowOf(picker).getResultIntent().getIntExtra("id", 0));
         assertTrue(picker.isFinishing());
+
+        // the persons were removed elsewhere: the reload after the edit shows none
+        server.table("userContacts").clear();
+        shadowOf(persons).receiveResult(shadowOf(persons).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Backend.settle();
+        assertEquals(0, Rows.count(list));
     }
 }

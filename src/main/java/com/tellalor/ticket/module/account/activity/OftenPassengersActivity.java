@@ -125,7 +125,10 @@ public class OftenPassengersActivity extends BaseActivity implements IOftenPasse
             switch (requestCode) {
                 case INTENT_ADD:
                     // A successful add or edit invalidates the shown rows, so the full list is
-                    // fetched again. Other request codes are ignored.
+                    // fetched again, with the rows checked so far checked again. Other request
+                    // codes are ignored.
+                    getSelectPersons();
+                    oldSelectPersonList = new ArrayList<>(selectPersonList);
                     mPresenter.getOpportunityPersonList("CYLXR");
                     break;
                 default:
@@ -164,7 +167,7 @@ public class OftenPassengersActivity extends BaseActivity implements IOftenPasse
             if (orderId == null) {
                 mPresenter.getOpportunityPersonList("CYLXR");
             } else {
-                textViewAdd.setVisibility(View.GONE);
+                textViewTopAdd.setVisibility(View.GONE);
                 mPresenter.getRiderApplyDetail(orderId);
             }
         }
