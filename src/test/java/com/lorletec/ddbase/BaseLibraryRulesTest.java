@@ -4,8 +4,10 @@ import android.app.Activity;
 
 import com.lorletec.ddbase.commons.ResultObject;
 import com.lorletec.ddbase.factory.ResultObjectFactory;
+import com.lorletec.ddbase.interfaces.OnNetworkListener;
 import com.lorletec.ddbase.utils.ActivityManager;
 import com.lorletec.ddbase.utils.DateFormatUtils;
+import com.lorletec.ddbase.utils.NetworkUtils;
 import com.tellalor.ticket.MainActivity;
 import com.tellalor.ticket.common.bean.AppVersionVo;
 
@@ -15,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -55,6 +59,29 @@ public class BaseLibraryRulesTest {
 
         ResultObject notJson = factory.createResultObjectNoCls(RuntimeEnvironment.getApplication(), "<html>502 Bad Gateway</html>");
         assertFalse(notJson.getSuccess());
+    }
+
+    @Test
+    public void cancellingByTagReachesQueuedServerRequests() throws Exception {
+        // one request at a time to a host that never answers, so the second waits in the queue
+        okhttp3.Dispatcher dispatcher = NetworkUtils.getInstance().dispatcher();
+        OnNetworkListener ignored = new OnNetworkListener() {
+            public void onFailure(String tag, String msg) { }
+            public void onFailure(String tag) { }
+            public void onSuccess(String tag, String msg) { }
+            public void onSuccessExt(ResultObject result, String tag) { }
+        };
+        try (ServerSocket silent = new ServerSocket(0)) {
+            dispatcher.setMaxRequestsPerHost(1);
+            String url = "http://127.0.0.1:" + silent.getLocalPort() + "/webcore/x";
+            NetworkUtils.asyncWithServer(RuntimeEnvironment.getApplication(), url, new HashMap<>(), "first", ignored);
+            NetworkUtils.asyncWithServer(RuntimeEnvironment.getApplication(), url, new HashMap<>(), "second", ignored);
+            NetworkUtils.cancelRequestByTag("second");
+            assertTrue(dispatcher.queuedCalls().get(0).isCanceled());
+        } finally {
+            dispatcher.setMaxRequestsPerHost(5);
+            dispatcher.cancelAll();
+        }
     }
 
     @Test

@@ -394,8 +394,7 @@ public class NetworkUtils {
 
     /**
      * Only queued calls are cancelled, and calls already running are left alone. A call matches
-     * only when its tag equals this string, which holds for requests tagged with the string
-     * itself, not for those tagged with a DotNet.
+     * when its tag, or the tag its DotNet carries, equals this string.
      */
     public static void cancelRequestByTag(String strTag) {
         if (strTag == null) {
@@ -406,7 +405,8 @@ public class NetworkUtils {
         if (calls != null && calls.size() > 0) {
             for (int i = 0; i < calls.size(); i++) {
                 Call call = calls.get(i);
-                if (Util.equal(strTag, call.request().tag())) {
+                Object tag = call.request().tag();
+                if (Util.equal(strTag, tag) || (tag instanceof DotNet && Util.equal(strTag, ((DotNet) tag).tag))) {
                     call.cancel();
                 }
             }
